@@ -1,0 +1,17 @@
+package com.weibo.game.ad.eversdk.interfaces;
+
+import com.weibo.game.ad.eversdk.factory.AdSDKControllerFactory;
+
+public interface IAdEverIOC {
+    /**
+     * Interface fields are implicitly public static final, so these key strings cannot be
+     * reassigned.
+     */
+    public static String everAd = "everAd";
+    public static String everAdActivityPlugin = "everAdActivityPlugin";
+    public static String everAdSystem = "everAdSystem";
+
+    public Object invokeInstance(String params);
+
+    public AdSDKControllerFactory.ClazzInfo getClazzInfo(String params);
+}

@@ -1,0 +1,16 @@
+package com.weibo.game.ad.eversdk.interfaces;
+
+import android.app.Activity;
+
+public interface IAdEverSystem {
+
+    public void initAdSDK(Activity activity, String appId);
+
+    public void exitSinaOverseasSDK(boolean needShow);
+
+    /**
+     * Listener that receives the initAdSuccess or initAdFailed callbacks declared in
+     * IAdEverSystemListener.
+     */
+    public void setAdSystemListener(IAdEverSystemListener everSystemListener);
+}

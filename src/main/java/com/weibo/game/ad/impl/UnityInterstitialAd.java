@@ -1,0 +1,123 @@
+package com.weibo.game.ad.impl;
+
+import android.app.Activity;
+
+import com.unity3d.ads.IUnityAdsListener;
+import com.unity3d.ads.UnityAds;
+import com.weibo.game.ad.Constants;
+import com.weibo.game.ad.eversdk.core.AdStrategyData;
+import com.weibo.game.ad.intef.GameInterstitialAdListener;
+import com.weibo.game.ad.utils.LogUtils;
+import com.weibo.game.sinagameadsdk.R;
+
+/**
+ * Interstitial adapter on Unity Ads. The SDK tracks readiness per placement, so no ad object is
+ * held, and every event is tagged with Constants.order_unity.
+ */
+public class UnityInterstitialAd extends EverInterstitialAd {
+
+    public UnityInterstitialAd(Activity activity, String placeId, AdStrategyData ex, GameInterstitialAdListener adListener, boolean isTestMode) {
+        super(activity, placeId, ex, adListener, isTestMode);
+    }
+
+    @Override
+    public void load() {
+
+        LogUtils.getInstance().e("load---->");
+        UnityAdsListener unityAdsListener = new UnityAdsListener();
+        // initialize runs on every load with a new listener. If the placement is already ready,
+        // onAdLoaded is sent right here, and onUnityAdsReady may report it again.
+        UnityAds.initialize(_activity, _ex, unityAdsListener, _isTestMode);
+
+        if(UnityAds.isReady(_placeid)){
+
+            LogUtils.getInstance().e("load---->is Ready");
+
+            if(_adListener != null){
+                _adListener.onAdLoaded(Constants.order_unity,_ex);
+            }
+        }
+    }
+
+    @Override
+    public void show() {
+
+        if(UnityAds.isReady(_placeid)){
+            UnityAds.show(_activity,_placeid);
+        }else{
+            //show error
+
+            if(_adListener != null){
+                // The game gets a failure with the localized ad_no_load text when the placement is
+                // not ready.
+                _adListener.onAdShowFailed(_activity.getResources().getString(R.string.ad_no_load),Constants.order_unity,_ex);
+            }
+        }
+    }
+
+    @Override
+    public boolean isReady() {
+        return UnityAds.isReady(_placeid);
+    }
+
+    private class UnityAdsListener implements IUnityAdsListener{
+
+        @Override
+        public void onUnityAdsReady(String s) {
+            LogUtils.getInstance().e("adsReady--->"+s);
+            // Callbacks arrive for every placement, so only those for this placement are
+            // forwarded.
+            if(s.equals(_placeid)){
+                if(_adListener != null){
+                    _adListener.onAdLoaded(Constants.order_unity,_ex);
+                }
+            }
+        }
+
+        @Override
+        public void onUnityAdsStart(String s) {
+            LogUtils.getInstance().e("adsStart--->"+s);
+            if(s.equals(_placeid)){
+                if(_adListener != null){
+                    _adListener.onAdOpened(Constants.order_unity,_ex);
+                }
+            }
+        }
+
+        @Override
+        public void onUnityAdsFinish(String s, UnityAds.FinishState finishState) {
+
+            // Only ERROR and COMPLETED are forwarded. A SKIPPED finish reaches the game as
+            // nothing, not even onAdClosed.
+            if(finishState == UnityAds.FinishState.ERROR){
+
+                LogUtils.getInstance().e("finishState--->error"+s);
+                if(_adListener != null){
+                    // A playback error is reported as a load failure with code 0 and "unity"
+                    // followed by the placement id.
+                    _adListener.onAdFailedToLoad(0,"unity"+s,Constants.order_unity,_ex);
+                }
+            }else if(finishState == UnityAds.FinishState.COMPLETED){
+                //广告正常或者自动播放完毕了。
+
+                LogUtils.getInstance().e("finishState--->COMPLETED"+s);
+
+                if(_adListener != null){
+                    _adListener.onAdClosed(Constants.order_unity,_ex);
+                }
+            }
+        }
+
+        @Override
+        public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String s) {
+            LogUtils.getInstance().e("error--->"+unityAdsError+"s--->"+s);
+
+            if(s.equals(_placeid)){
+                if(_adListener != null){
+                    int error_code = Integer.parseInt(""+unityAdsError);
+                    _adListener.onAdFailedToLoad(error_code,"unity"+s,Constants.order_unity,_ex);
+                }
+            }
+        }
+    }
+}
