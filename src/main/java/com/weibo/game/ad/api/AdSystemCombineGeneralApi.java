@@ -9,6 +9,7 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.AdapterStatus;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.weibo.game.ad.eversdk.Constant;
 import com.weibo.game.ad.eversdk.core.AdInit;
 import com.weibo.game.ad.eversdk.core.AdUser;
 import com.weibo.game.ad.eversdk.http.AdDataInitRequest;
@@ -134,7 +135,7 @@ public class AdSystemCombineGeneralApi extends DefaultAdEverSystem implements IA
                         + "&devicetype=1&authtype=1000&operation=&sdkversion=1&access_token="
                         + accessToken + "&uid=" + uid;
 
-                String fullRequestUrl = "https://api.adsdk.example/game/distsvc/3/user/verify" + params;
+                String fullRequestUrl = Constant.bind_user + params;
                 String json = null;
                 json = NetHelper.doGet(appKey, fullRequestUrl);
                 LogUtils.getInstance().e("json--->" + json);

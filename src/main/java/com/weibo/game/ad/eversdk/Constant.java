@@ -11,9 +11,10 @@ public class Constant {
 	public static final String appId = "YOUR_APP_ID";
 
 	/**
-	 * Every endpoint below appends its path to HOST, so HOST must keep its trailing slash.
+	 * Every endpoint below appends its path to HOST, so HOST must keep its trailing slash. The JVM
+	 * system property adsdk.host points it at another server.
 	 */
-	public static final String HOST = "https://game-sdk.example/";
+	public static final String HOST = System.getProperty("adsdk.host", "https://game-sdk.example/");
 
 	public static final String googleAppId = "YOUR_GOOGLE_APP_ID";
 	

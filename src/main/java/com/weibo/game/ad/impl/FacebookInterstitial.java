@@ -32,13 +32,13 @@ public class FacebookInterstitial extends EverInterstitialAd {
 			LogUtils.getInstance().e("facebook interstitialAd is not null");
 		}
 		// A new request is made only when no ad is loaded; if one already is, no request is sent
-		// and the listener gets onAdClosed.
+		// and the listener gets onAdLoaded at once.
 		if(!interstitialAd.isAdLoaded()){
 			LogUtils.getInstance().e("interstitialAd is not loaded"+interstitialAd.getPlacementId());
 			interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().withAdListener(interstitialAdListener).build());
 		}else {
 			if(_adListener != null){
-				_adListener.onAdClosed(Constants.order_facebook,_ex);
+				_adListener.onAdLoaded(Constants.order_facebook,_ex);
 			}
 		}
 	}
@@ -68,17 +68,22 @@ public class FacebookInterstitial extends EverInterstitialAd {
 	}
 
 	/**
-	 * Display and dismiss events are not passed on; only errors, loads and clicks reach
-	 * _adListener.
+	 * Display and dismiss reach _adListener as opened and closed, next to errors, loads and
+	 * clicks.
 	 */
 	private InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
 		@Override
 		public void onInterstitialDisplayed(Ad ad) {
-
+			if(_adListener != null){
+				_adListener.onAdOpened(Constants.order_facebook,_ex);
+			}
 		}
 
 		@Override
 		public void onInterstitialDismissed(Ad ad) {
+			if(_adListener != null){
+				_adListener.onAdClosed(Constants.order_facebook,_ex);
+			}
 		}
 
 		@Override

@@ -118,7 +118,9 @@ public class FacebookReward extends  EverADRewardVideo {
 
 		@Override
 		public void onLoggingImpression(Ad ad) {
-
+			if(_rewardAdListener != null){
+				_rewardAdListener.onRewardAdStart(Constants.order_facebook,_ex);
+			}
 		}
 
 		@Override

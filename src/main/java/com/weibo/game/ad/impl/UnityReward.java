@@ -95,7 +95,7 @@ public class UnityReward extends EverADRewardVideo {
             if (_rewardAdListener != null) _rewardAdListener.onRewardAdLoaded(Constants.order_unity, _ex);
         } else {
             if (_rewardAdListener != null)
-                _rewardAdListener.onRewardAdFailed("", "is ready false", _ex, _placeid);
+                _rewardAdListener.onRewardAdFailed("", "is ready false", Constants.order_unity, _ex);
         }
     }
 

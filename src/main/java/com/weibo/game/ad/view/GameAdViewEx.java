@@ -138,12 +138,12 @@ public class GameAdViewEx extends RelativeLayout {
      */
     public GameAdSize getGameAdSize(Activity activity){
         // Same sizing rule as GameAdView: the adaptive Google size, or a fixed 320 by 50 for
-        // Facebook.
-        int childCount = getChildCount();
+        // Facebook. The banner views sit in the GameAdViewNew that loadBannerDatas adds.
+        int childCount = getChildCount()>0 ? ((GameAdViewNew) getChildAt(0)).getChildCount() : 0;
         GameAdSize gameAdSize = new GameAdSize();
         if (childCount>0){
             for (int i = 0;i<childCount;i++){
-                View childAt = getChildAt(i);
+                View childAt = ((GameAdViewNew) getChildAt(0)).getChildAt(i);
                 if (childAt instanceof AdView){
                     AdSize adSize = getAdSize(activity);
                     int height = adSize.getHeight();
@@ -255,6 +255,9 @@ public class GameAdViewEx extends RelativeLayout {
                 if (data.size()>0){
                     if (loadCount<data.size()){
                         loadBannerDatas();
+                    }else {
+                        // Every channel failed: the next loadBannerAd starts again at the first.
+                        loadCount = 0;
                     }
                 }
             }

@@ -15,7 +15,7 @@ public abstract class SinaGameSDKHttpRequest<P extends BaseHttpParameter, T> ext
 	private static final int retryCount = 3;
 	private static final int timeout = 30000;
 
-	protected static String BaseUrl = "https://ovg.weiyouxi.com/game/";
+	protected static String BaseUrl = System.getProperty("eversdk.baseUrl", "https://ovg.weiyouxi.com/game/");
 
 	public SinaGameSDKHttpRequest(String url) {
 		super(url);

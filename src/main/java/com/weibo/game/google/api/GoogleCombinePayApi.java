@@ -26,7 +26,7 @@ import com.weibo.game.eversdk.interfaces.IEverPay;
 import com.weibo.game.eversdk.interfaces.listener.IEverPaymentListener;
 import com.weibo.game.google.interf.BillingClientListener;
 import com.weibo.game.google.interf.BillingClientSkuDetailListener;
-import com.weibo.game.google.util.EnjoyPreference;
+import com.weibo.game.google.util.EnjoyPreferenceSava;
 import com.weibo.game.google.util.LogUtils;
 import com.weibo.game.google.util.billing.BillingClientLifecycles;
 import com.weibo.game.google.util.billing.BillingResults;
@@ -112,7 +112,7 @@ public class GoogleCombinePayApi implements IEverPay {
                 try {
                     // Maps the server order id to the game product id so skuDetailListener can
                     // find the SKU from the order id alone.
-                    EnjoyPreference.saveString(act, GoogleCombinePayApi.this.everOrder.getOrderID(), product.getProductId());
+                    EnjoyPreferenceSava.saveString(act, GoogleCombinePayApi.this.everOrder.getOrderID(), product.getProductId());
                     LogUtils.getInstance().e("productId---" + GoogleCombinePayApi.this.everOrder.getProduct_id());
                     // The order id goes through the SKU query and comes back as the listener's
                     // order argument.
@@ -163,7 +163,7 @@ public class GoogleCombinePayApi implements IEverPay {
                 return;
             }
             LogUtils.getInstance().e("skuDetail.size--->" + skuDetail.size() + "order---" + order);
-            String productId = EnjoyPreference.readString(act, order);
+            String productId = EnjoyPreferenceSava.readString(act, order);
             LogUtils.getInstance().e("productId---" + productId);
 
             // The saved mapping wins. The server order's product id is used only when nothing was

@@ -85,7 +85,7 @@ public class GoogleCombineUserUtils {
     }
 
     public void warnToBind(final Activity activity) {
-        EnjoyPreferenceSavaInfo.saveString(activity, "isfirst", "second");
+        EnjoyPreferenceSava.saveString(activity, "isfirst", "second");
         View view = View.inflate(activity, R.layout.sina_sdk_warn_to_bind, null);
         TextView tv_confirm = (TextView)view.findViewById(R.id.tv_confirm);
         TextView tv_cancel = (TextView)view.findViewById(R.id.tv_cancel);
@@ -139,12 +139,12 @@ public class GoogleCombineUserUtils {
     }
 
     private void saveSpForData(Activity activity, String key, String value) {
-        EnjoyPreference.saveString(activity, key, value);
+        EnjoyPreferenceSava.saveString(activity, key, value);
     }
 
     public void clearData(Activity activity) {
-        EnjoyPreference.saveString(activity, "google_name", "");
-        EnjoyPreference.saveString(activity, "facebook_name", "");
-        EnjoyPreference.saveString(activity, "login_type", "");
+        EnjoyPreferenceSava.saveString(activity, "google_name", "");
+        EnjoyPreferenceSava.saveString(activity, "facebook_name", "");
+        EnjoyPreferenceSava.saveString(activity, "login_type", "");
     }
 }

@@ -2,6 +2,7 @@ package com.weibo.game.ad.eversdk.http;
 
 import android.content.Context;
 
+import com.weibo.game.ad.eversdk.Constant;
 import com.weibo.game.ad.eversdk.control.TaskParams;
 import com.weibo.game.ad.eversdk.interfaces.OnResponseListener;
 import com.weibo.game.ad.eversdk.utils.SystemDevice;
@@ -31,7 +32,7 @@ public class AdDataInitRequest extends AdResponseTask {
         sb.append("&").append("platform=1");
         sb.append("&").append("ua="+SystemDevice.getInstance().UA);
         String paramStr = sb.toString();
-        String rootStr = "https://api.ad-service.example/game/distsvc/2/ad/ad_data_init";
+        String rootStr = Constant.ad_data_init;
         String url = rootStr + paramStr;
 
         // An AsyncTask instance can run only once, so every call creates a new task.

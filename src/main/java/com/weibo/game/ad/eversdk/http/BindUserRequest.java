@@ -2,6 +2,7 @@ package com.weibo.game.ad.eversdk.http;
 
 import android.content.Context;
 
+import com.weibo.game.ad.eversdk.Constant;
 import com.weibo.game.ad.eversdk.control.TaskParams;
 import com.weibo.game.ad.eversdk.interfaces.OnResponseListener;
 
@@ -21,7 +22,7 @@ public class BindUserRequest extends AdResponseExTask {
         // uid, access_token, ext and auth_params are sent empty, and only appkey varies between
         // calls.
         String urlStr = "?uid=&access_token=&ext=&authtype=1000&auth_params=&operation=create&appkey="+appkey;
-        String url = "https://api.ad-service.example/game/distsvc/3/user/verify"+urlStr;
+        String url = Constant.bind_user+urlStr;
         // A new task is needed per call because an AsyncTask runs only once.
         AdResponseExTask runOtherTask = new AdResponseExTask(mContext);
         runOtherTask.setOnResponseListener(listener);

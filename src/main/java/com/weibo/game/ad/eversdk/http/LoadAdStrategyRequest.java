@@ -2,6 +2,7 @@ package com.weibo.game.ad.eversdk.http;
 
 import android.content.Context;
 
+import com.weibo.game.ad.eversdk.Constant;
 import com.weibo.game.ad.eversdk.control.TaskParams;
 import com.weibo.game.ad.eversdk.interfaces.OnResponseListener;
 import com.weibo.game.ad.eversdk.utils.SystemDevice;
@@ -29,7 +30,7 @@ public class LoadAdStrategyRequest extends AdResponseTask{
         String paramStr = "?app_key="+appkey+"&platform=1&ad_id="+placementid+"&ad_type="+adtype+"&user_id="
                 +userid+"&ua="+SystemDevice.getInstance().UA+"&device_id="+SystemDevice.getDeviceId(mContext)
                 +"&sdkversion="+1;
-        String rootStr = "https://api.ad-service.example/game/distsvc/2/ad/get_ad_strategy_new_biding";
+        String rootStr = Constant.load_test_biding_ad;
         String resultUrl = rootStr+paramStr;
         // Runs on a new AdResponseTask, so the URL is signed with getSign and "&sign=". A task
         // executes only once.

@@ -2,6 +2,7 @@ package com.weibo.game.ad.eversdk.http;
 
 import android.content.Context;
 
+import com.weibo.game.ad.eversdk.Constant;
 import com.weibo.game.ad.eversdk.control.TaskParams;
 import com.weibo.game.ad.eversdk.interfaces.OnResponseListener;
 import com.weibo.game.ad.eversdk.utils.SystemDevice;
@@ -31,7 +32,7 @@ public class StatisticsAdDataRequest extends AdResponseTask {
         String paramStr = "?app_key="+appkey+"&user_id="+userid+"&ad_id="+adid+"&count_type="+countType+"&channel_id="
                 +load_type+"&ad_type="+adtype+"&error_msg="+""+"&placment_id="+placementid+"&device_id="+SystemDevice.getDeviceId(mContext)
                 +"&platform=1"+"&ua="+SystemDevice.getInstance().UA+"&sdkversion="+1;
-        String rootStr = "https://api.ad-service.example/game/distsvc/2/ad/count_ad_data";
+        String rootStr = Constant.count_ad_data;
         String resultUrl = rootStr+paramStr;
         AdResponseTask runOtherTask = new AdResponseTask(mContext);
         runOtherTask.setOnResponseListener(listener);
@@ -50,7 +51,7 @@ public class StatisticsAdDataRequest extends AdResponseTask {
         String paramStr = "?app_key="+appkey+"&user_id="+userid+"&ad_id="+adid+"&count_type="+countType+"&channel_id="
                 +channel_id+"&ad_type="+adType+"&error_msg="+errormsg+"&placment_id="+placementid+"&device_id="+SystemDevice.getDeviceId(mContext)
                 +"&platform=1"+"&ua="+SystemDevice.getInstance().UA+"&sdkversion="+1;
-        String rootStr = "https://api.ad-service.example/game/distsvc/2/ad/count_ad_data";
+        String rootStr = Constant.count_ad_data;
         String resultUrl = rootStr+paramStr;
         // A new task is created per call, since an AsyncTask executes only once.
         AdResponseTask runOtherTask = new AdResponseTask(mContext);

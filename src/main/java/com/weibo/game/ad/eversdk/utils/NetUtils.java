@@ -56,8 +56,8 @@ public class NetUtils {
 				sb.deleteCharAt(sb.length() - 1);
 				// Result is md5(sortedPairs + "|" + md5(str + APPKEY)).
 				str += APPKEY;
-				sb.append("|").append(MD5.md5sum(str));
-				return MD5.md5sum(sb.toString());
+				sb.append("|").append(MD5Utils.getStringMD5(str));
+				return MD5Utils.getStringMD5(sb.toString());
 			} else {
 				return null;
 			}

@@ -1,0 +1,9 @@
+// Stand-in for com.facebook.ads.InterstitialAdListener (Facebook Audience Network SDK, not here),
+// for running the project here.
+package com.facebook.ads;
+
+public interface InterstitialAdListener extends AdListener {
+	void onInterstitialDisplayed(Ad ad);
+
+	void onInterstitialDismissed(Ad ad);
+}

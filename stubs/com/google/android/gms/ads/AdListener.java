@@ -1,0 +1,27 @@
+// Stand-in for com.google.android.gms.ads.AdListener (Google Mobile Ads SDK, not here), for running
+// the project here: banner and interstitial events; each does nothing unless overridden.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+
+	public void onAdClosed() {
+	}
+
+	public void onAdFailedToLoad(int errorCode) {
+	}
+
+	public void onAdLeftApplication() {
+	}
+
+	public void onAdOpened() {
+	}
+
+	public void onAdLoaded() {
+	}
+
+	public void onAdClicked() {
+	}
+
+	public void onAdImpression() {
+	}
+}
