@@ -1,6 +1,7 @@
 package example;
 
 import android.app.Activity;
+import android.app.Application;
 import android.os.Looper;
 import android.view.ViewGroup;
 
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,9 +36,11 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The ad SDK as a game calls it: init with a listener, then a reward video, an interstitial and a
  * banner, each loaded and shown, with every callback printed. Runs in Robolectric against the
- * stand-in server (strategies of the ad ids below are in stubs/server/ad_strategy.json).
+ * stand-in server (strategies of the ad ids below are in stubs/server/ad_strategy.json). The ad
+ * SDK needs no Application hooks, so a plain Application stands in for the demo's.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class AdExample {
 
 	public static void main(String[] args) {

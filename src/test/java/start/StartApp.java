@@ -85,11 +85,15 @@ public class StartApp {
 	private int toastsShown;
 	private long lastTick = System.nanoTime();
 
-	@Test
-	public void run() throws Exception {
+	static {
+		// Set when the runner loads this class in the sandbox, before the Application is made.
 		if ("1".equals(System.getProperty("start.logcat"))) {
 			ShadowLog.stream = System.err;
 		}
+	}
+
+	@Test
+	public void run() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		System.out.println("application: " + app.getClass().getName());
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -108,7 +112,10 @@ public class StartApp {
 				System.out.flush();
 				continue;
 			}
-			System.out.println("$ " + line);
+			if (System.console() == null) {
+				// Echoed when the commands come from a file or pipe, so the output reads as a session.
+				System.out.println("$ " + line);
+			}
 			if (line.equals("quit")) {
 				break;
 			}
@@ -141,7 +148,7 @@ public class StartApp {
 						+ "confirm | cancel              tap the dialog's tv_confirm | tv_cancel or rl_cancel\n"
 						+ "back                          the back key\n"
 						+ "home | reopen                 leave the app | come back to it\n"
-						+ "login | logout                the game calls EverSDK.login / logout\n"
+						+ "login | logout                the game calls EverSDK.login / logout (pass-through \"game\")\n"
 						+ "exit [nodialog]               the game calls EverSDK.exit(activity, true | false)\n"
 						+ "show | quit");
 				break;
@@ -174,10 +181,10 @@ public class StartApp {
 				foreground(stack.get(stack.size() - 1));
 				break;
 			case "login":
-				EverSDK.getInstance().login(top);
+				EverSDK.getInstance().login(top, "game");
 				break;
 			case "logout":
-				EverSDK.getInstance().logout(top, "logout");
+				EverSDK.getInstance().logout(top, "game");
 				break;
 			case "exit":
 				EverSDK.getInstance().exit(top, !(words.length > 1 && words[1].equals("nodialog")));
@@ -189,7 +196,11 @@ public class StartApp {
 		}
 	}
 
-	/** The system's permission dialog: grant or deny every permission of the open request. */
+	/**
+	 * The system's permission screen: grants or denies every permission of the open request and
+	 * sends the answer back as the system does (an activity result the activity turns into
+	 * onRequestPermissionsResult).
+	 */
 	private void answer(boolean grant) {
 		ShadowActivity.PermissionsRequest request = pendingRequest();
 		if (request == null) {
@@ -206,7 +217,11 @@ public class StartApp {
 			app.denyPermissions(request.requestedPermissions);
 			Arrays.fill(results, PackageManager.PERMISSION_DENIED);
 		}
-		requester.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+		Intent data = new Intent();
+		data.putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", request.requestedPermissions);
+		data.putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results);
+		shadowOf(requester).internalCallDispatchActivityResult("@android:requestPermissions:", request.requestCode,
+				Activity.RESULT_OK, data);
 	}
 
 	private ShadowActivity.PermissionsRequest pendingRequest() {
@@ -346,12 +361,12 @@ public class StartApp {
 
 	private void print() {
 		Activity top = top();
-		System.out.println("== screen: " + top.getClass().getSimpleName());
-		printViews(top.getWindow().getDecorView(), "   ");
+		System.out.println("== screen: " + top.getClass().getSimpleName() + " (title: " + top.getTitle() + ")");
+		printViews(top.findViewById(android.R.id.content), "   ");
 		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
 			if (dialog.isShowing()) {
 				System.out.println("== dialog: " + dialog.getClass().getSimpleName());
-				printViews(dialog.getWindow().getDecorView(), "   ");
+				printViews(dialog.findViewById(android.R.id.content), "   ");
 			}
 		}
 		List<Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();

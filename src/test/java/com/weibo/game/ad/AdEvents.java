@@ -73,6 +73,12 @@ public class AdEvents implements IAdEverSystemListener, IEverRewardAdListener, I
 		}
 	}
 
+	/** Runs the main looper for a real second, so late answers have come. */
+	public void settle() {
+		long end = System.currentTimeMillis() + 1000;
+		waitUntil("a second", () -> System.currentTimeMillis() > end);
+	}
+
 	/** "count_type/channel_id" of every ad count event of the ad id that reached the server. */
 	public static List<String> counts(String adId) {
 		List<String> found = new ArrayList<>();

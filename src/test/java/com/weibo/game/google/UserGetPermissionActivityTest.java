@@ -1,5 +1,6 @@
 package com.weibo.game.google;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -17,6 +18,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Arrays;
+
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -32,7 +35,10 @@ public class UserGetPermissionActivityTest {
 
 	private final ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
 
-	/** The system's permission dialog answered for the open request. */
+	/**
+	 * The system's permission screen answers the open request, its result coming back the way
+	 * the system sends it (an activity result that onRequestPermissionsResult is made from).
+	 */
 	private void answer(UserGetPermissionActivity activity, boolean grant) {
 		ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
 		if (grant) {
@@ -40,8 +46,13 @@ public class UserGetPermissionActivityTest {
 		} else {
 			app.denyPermissions(request.requestedPermissions);
 		}
-		activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
-				new int[] {grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED});
+		int[] results = new int[request.requestedPermissions.length];
+		Arrays.fill(results, grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+		Intent data = new Intent();
+		data.putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", request.requestedPermissions);
+		data.putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results);
+		shadowOf(activity).internalCallDispatchActivityResult("@android:requestPermissions:", request.requestCode,
+				Activity.RESULT_OK, data);
 	}
 
 	/** Whether the splash asked to open TestActivity (the permission requests start the system's screen). */
@@ -99,6 +110,7 @@ public class UserGetPermissionActivityTest {
 
 		dialog.findViewById(R.id.tv_confirm).performClick();
 		assertFalse(dialog.isShowing());
+		assertSame(dialog, ShadowDialog.getLatestDialog());
 		assertNotSame(denied, shadowOf(activity).getLastRequestedPermission());
 		assertArrayEquals(new String[] {PHONE}, shadowOf(activity).getLastRequestedPermission().requestedPermissions);
 	}

@@ -114,7 +114,7 @@ public class UnityInterstitialAd extends EverInterstitialAd {
 
             if(s.equals(_placeid)){
                 if(_adListener != null){
-                    int error_code = unityAdsError.ordinal();
+                    int error_code = Integer.parseInt(""+unityAdsError);
                     _adListener.onAdFailedToLoad(error_code,"unity"+s,Constants.order_unity,_ex);
                 }
             }

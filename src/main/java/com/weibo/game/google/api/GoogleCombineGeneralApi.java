@@ -78,7 +78,7 @@ public class GoogleCombineGeneralApi extends DefaultEverSystem {
                     BillingClientLifecycles.getInstance(act).queryPurchases(queryInventoryFinishedListener);
                     break;
                 case BillingClient.BillingResponseCode.USER_CANCELED:
-                    payApi.listener.onPayCancel(result.getBillingResult().getDebugMessage());
+                    payApi.listener.onPayCancel(payApi.cporderId);
                     break;
                 default:
                     payApi.listener.onPayFailed(payApi.cporderId, result.getBillingResult().getDebugMessage());

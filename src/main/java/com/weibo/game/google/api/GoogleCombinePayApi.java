@@ -204,7 +204,7 @@ public class GoogleCombinePayApi implements IEverPay {
                             BillingClientLifecycles.getInstance(act).queryPurchases(GoogleCombineGeneralApi.getInstance().queryInventoryFinishedListener);
                         } else if (result.getmResponse() == BillingClient.BillingResponseCode.USER_CANCELED) {
                             LogUtils.getInstance().e("cancle---->");
-                            listener.onPayCancel(result.getBillingResult().getDebugMessage());
+                            listener.onPayCancel(cporderId);
                         } else {
                             // The failure code is the numeric billing response code as text.
                             listener.onPayFailed("" + result.getBillingResult().getResponseCode(), result.getBillingResult().getDebugMessage());

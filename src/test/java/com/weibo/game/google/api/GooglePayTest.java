@@ -96,6 +96,7 @@ public class GooglePayTest {
 		waitForToast("执行onPayCancel");
 		GoogleCombinePayApi payApi = GoogleCombinePayApi.getInstance();
 		assertTrue(payApi.cporderId.startsWith("orderID:"));
+		assertEquals("执行onPayCancel，订单号：" + payApi.cporderId, ShadowToast.getTextOfLatestToast());
 		assertEquals("pxcs01", payApi.everOrder.getProduct_id());
 	}
 
