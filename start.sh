@@ -5,6 +5,7 @@
 # Environment: BUILD_DIR (default target), START_SETTLE_MS (time given to each step, default 800),
 # START_LOGCAT=1 adds the app's log lines to the log. The app's stderr (stack traces it prints and
 # Robolectric's warnings) goes to $BUILD_DIR/start.log.
+# MAIN=example.AdExample runs the ad example instead of the app.
 set -e
 cd "$(dirname "$0")"
 BUILD_DIR=${BUILD_DIR:-$PWD/target}
@@ -22,4 +23,4 @@ echo "app log: $BUILD_DIR/start.log" >&2
 exec java -Drobolectric.usePreinstrumentedJars=false \
 	-Dstart.settleMs="${START_SETTLE_MS:-800}" -Dstart.logcat="${START_LOGCAT:-0}" \
 	-cp "$BUILD_DIR/test-classes:$BUILD_DIR/classes:$BUILD_DIR/monitor/classes.jar:$(cat "$BUILD_DIR/test.classpath")" \
-	start.StartApp "$@" 2>"$BUILD_DIR/start.log"
+	"${MAIN:-start.StartApp}" "$@" 2>"$BUILD_DIR/start.log"

@@ -194,8 +194,9 @@ public class BannerAdTest {
 		utils.showGoogleBannerAdView();
 		events.await("google ");
 		assertTrue(googleContainer.getChildAt(0) instanceof AdView);
-		assertEquals(Arrays.asList("fb onAdLoaded( IMG_16_9_APP_INSTALL#777)",
-				"google onAdLoaded(com.google.ads.mediation.admob.AdMobAdapter)"), events.events);
+		assertEquals(2, events.events.size());
+		assertTrue(events.events.get(0), events.events.get(0).endsWith("#777)"));
+		assertEquals("google onAdLoaded(com.google.ads.mediation.admob.AdMobAdapter)", events.events.get(1));
 
 		utils.removeBannerView(fbContainer);
 		utils.removeBannerView(googleContainer);

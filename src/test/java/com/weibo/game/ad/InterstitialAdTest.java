@@ -64,6 +64,18 @@ public class InterstitialAdTest {
 	}
 
 	@Test
+	public void loadingAgainWhileLoadedReportsLoaded() {
+		GameInterstitialAd ad = interstitialAd("h4_inter_facebook_twice");
+		ad.loadInterstitialAd(activity);
+		events.await("onInterstitialAdLoaded(");
+
+		ad.loadInterstitialAd(activity);
+
+		events.await("onInterstitialAdLoaded(", 2);
+		assertEquals(Arrays.asList("onInterstitialAdLoaded(facebook)", "onInterstitialAdLoaded(facebook)"), events.events);
+	}
+
+	@Test
 	public void unknownChannelFailsAndTheNextChannelLoads() {
 		interstitialAd("h4_inter_fallthrough").loadInterstitialAd(activity);
 
