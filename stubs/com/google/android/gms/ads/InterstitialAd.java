@@ -1,7 +1,8 @@
 // Stand-in for com.google.android.gms.ads.InterstitialAd (Google Mobile Ads SDK, not here), for
 // running the project here: a full-screen ad that loads from no network. A load with an ad unit id
 // reports onAdLoaded, one without fails; show reports onAdOpened, onAdImpression and onAdClosed,
-// after which the ad is used up. Events come on the main thread.
+// after which the ad is used up. Only a test's own setUserClicks(true) makes the user tap the shown
+// ad (onAdClicked, onAdLeftApplication before the close). Events come on the main thread.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -15,6 +16,11 @@ public class InterstitialAd {
 	private AdListener mAdListener;
 	private ResponseInfo mResponseInfo;
 	private boolean mLoaded;
+	private static boolean sUserClicks;
+
+	public static void setUserClicks(boolean userClicks) {
+		sUserClicks = userClicks;
+	}
 
 	public InterstitialAd(Context context) {
 	}
@@ -70,6 +76,10 @@ public class InterstitialAd {
 				if (mAdListener != null) {
 					mAdListener.onAdOpened();
 					mAdListener.onAdImpression();
+					if (sUserClicks) {
+						mAdListener.onAdClicked();
+						mAdListener.onAdLeftApplication();
+					}
 					mAdListener.onAdClosed();
 				}
 			}

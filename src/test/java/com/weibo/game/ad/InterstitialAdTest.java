@@ -5,6 +5,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 
+import com.google.android.gms.ads.InterstitialAd;
 import com.weibo.game.ad.view.GameInterstitialAd;
 import com.weibo.game.sinagameadsdk.R;
 
@@ -20,6 +21,7 @@ import java.util.Arrays;
 import testsupport.ServerSupport;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -60,6 +62,26 @@ public class InterstitialAdTest {
 			assertEquals(adId, 2, events.events.size());
 			events.waitUntil("counts of " + adId, () -> AdEvents.counts(adId).size() >= 2);
 			assertEquals(adId, Arrays.asList("1/" + channel[1], "2/" + channel[1]), AdEvents.counts(adId));
+		}
+	}
+
+	@Test
+	public void aTapOnTheShownAdIsCounted() {
+		InterstitialAd.setUserClicks(true);
+		try {
+			GameInterstitialAd ad = interstitialAd("h4_inter_google");
+			int before = AdEvents.counts("h4_inter_google").size();
+			ad.loadInterstitialAd(activity);
+			events.await("onInterstitialAdLoaded(");
+			ad.showInterstitialAd(activity);
+			events.await("onInterstitialAdClose()");
+
+			assertTrue(events.events.contains("onClickInterstitialAd()"));
+			events.waitUntil("counts", () -> AdEvents.counts("h4_inter_google").size() >= before + 3);
+			assertEquals(Arrays.asList("1/2", "2/2", "3/2"),
+					AdEvents.counts("h4_inter_google").subList(before, before + 3));
+		} finally {
+			InterstitialAd.setUserClicks(false);
 		}
 	}
 
