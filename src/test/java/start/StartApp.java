@@ -38,6 +38,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
@@ -363,7 +364,8 @@ public class StartApp {
 		Activity top = top();
 		System.out.println("== screen: " + top.getClass().getSimpleName() + " (title: " + top.getTitle() + ")");
 		printViews(top.findViewById(android.R.id.content), "   ");
-		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+		// A dialog shown again is listed once per show(): print each showing one once.
+		for (Dialog dialog : new LinkedHashSet<>(ShadowDialog.getShownDialogs())) {
 			if (dialog.isShowing()) {
 				System.out.println("== dialog: " + dialog.getClass().getSimpleName());
 				printViews(dialog.findViewById(android.R.id.content), "   ");

@@ -47,6 +47,16 @@ public final class UnityAds {
 		}
 	}
 
+	public static synchronized void removeListener(IUnityAdsListener listener) {
+		int index = sListeners.indexOf(listener);
+		if (index >= 0) {
+			sListeners.remove(index);
+			if (index < sListenersAtInitialize) {
+				sListenersAtInitialize--;
+			}
+		}
+	}
+
 	public static synchronized boolean isInitialized() {
 		return sInitialized;
 	}

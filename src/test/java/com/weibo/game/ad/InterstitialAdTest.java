@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.List;
 
 import testsupport.ServerSupport;
 
@@ -63,6 +64,23 @@ public class InterstitialAdTest {
 			events.waitUntil("counts of " + adId, () -> AdEvents.counts(adId).size() >= 2);
 			assertEquals(adId, Arrays.asList("1/" + channel[1], "2/" + channel[1]), AdEvents.counts(adId));
 		}
+	}
+
+	@Test
+	public void unityClosesOncePerShow() {
+		GameInterstitialAd ad = interstitialAd("h4_inter_unity");
+		int before = AdEvents.counts("h4_inter_unity").size();
+		for (int show = 1; show <= 2; show++) {
+			ad.loadInterstitialAd(activity);
+			events.await("onInterstitialAdLoaded(", show);
+			ad.showInterstitialAd(activity);
+			events.await("onInterstitialAdClose()", show);
+		}
+		events.settle();
+
+		assertEquals(2, events.starting("onInterstitialAdClose(").size());
+		List<String> counts = AdEvents.counts("h4_inter_unity");
+		assertEquals(Arrays.asList("1/3", "2/3", "1/3", "2/3"), counts.subList(before, counts.size()));
 	}
 
 	@Test

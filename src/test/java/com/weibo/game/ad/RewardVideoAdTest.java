@@ -67,6 +67,29 @@ public class RewardVideoAdTest {
 	}
 
 	@Test
+	public void unityGivesOneRewardAndOneClosePerShowToTheShownAdOnly() {
+		AdEvents otherEvents = new AdEvents();
+		GameRewardVideoAd other = new GameRewardVideoAd(activity, "h4_reward_unity_other");
+		other.setRewardAdListener(otherEvents);
+		other.loadRewardVideoAd(activity);
+		otherEvents.await("onRewardVideoLoaded(");
+		GameRewardVideoAd ad = rewardAd("h4_reward_unity_twice");
+
+		ad.loadRewardVideoAd(activity);
+		events.await("onRewardVideoLoaded(");
+		ad.showRewardVideoAd(activity);
+		events.await("onRewardVideoLoaded(", 2);
+		ad.showRewardVideoAd(activity);
+		events.await("onRewardVideoClose()", 2);
+		events.settle();
+
+		assertEquals(2, events.starting("showAdSuccess(").size());
+		assertEquals(2, events.starting("onReward(").size());
+		assertEquals(2, events.starting("onRewardVideoClose(").size());
+		assertEquals(Arrays.asList("onRewardVideoLoaded(unity)"), otherEvents.events);
+	}
+
+	@Test
 	public void aFailingChannelIsCountedAndTheNextChannelLoads() {
 		rewardAd("h4_reward_fallthrough").loadRewardVideoAd(activity);
 

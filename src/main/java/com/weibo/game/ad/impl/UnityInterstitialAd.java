@@ -15,6 +15,7 @@ import com.weibo.game.sinagameadsdk.R;
  * held, and every event is tagged with Constants.order_unity.
  */
 public class UnityInterstitialAd extends EverInterstitialAd {
+    private final UnityAdsListener unityAdsListener = new UnityAdsListener();
 
     public UnityInterstitialAd(Activity activity, String placeId, AdStrategyData ex, GameInterstitialAdListener adListener, boolean isTestMode) {
         super(activity, placeId, ex, adListener, isTestMode);
@@ -24,9 +25,9 @@ public class UnityInterstitialAd extends EverInterstitialAd {
     public void load() {
 
         LogUtils.getInstance().e("load---->");
-        UnityAdsListener unityAdsListener = new UnityAdsListener();
-        // initialize runs on every load with a new listener. If the placement is already ready,
-        // onAdLoaded is sent right here, and onUnityAdsReady may report it again.
+        // initialize runs on every load with this adapter's one listener, which the SDK holds once.
+        // If the placement is already ready, onAdLoaded is sent right here, and onUnityAdsReady
+        // may report it again.
         UnityAds.initialize(_activity, _ex, unityAdsListener, _isTestMode);
 
         if(UnityAds.isReady(_placeid)){
@@ -87,8 +88,11 @@ public class UnityInterstitialAd extends EverInterstitialAd {
         @Override
         public void onUnityAdsFinish(String s, UnityAds.FinishState finishState) {
 
-            // Only ERROR and COMPLETED are forwarded. A SKIPPED finish reaches the game as
-            // nothing, not even onAdClosed.
+            // Only ERROR and COMPLETED of this placement are forwarded. A SKIPPED finish reaches
+            // the game as nothing, not even onAdClosed.
+            if(!s.equals(_placeid)){
+                return;
+            }
             if(finishState == UnityAds.FinishState.ERROR){
 
                 LogUtils.getInstance().e("finishState--->error"+s);

@@ -16,12 +16,14 @@ import com.weibo.game.sinagameadsdk.R;
  * Constants.order_unity and _ex.
  */
 public class UnityReward extends EverADRewardVideo {
+    private final UnityAdsListener unityAdsListener = new UnityAdsListener();
+
     public UnityReward(Activity activity, String placeid, AdStrategyData adStrategyData, GameRewardAdListener rewardAdListener, boolean isDebug) {
         super(activity, placeid, adStrategyData, rewardAdListener, isDebug);
         LogUtils.getInstance().e("UnityReward--->" + _ex);
-        // Each constructed instance registers one more listener with the SDK. It is added before
-        // initialize is called.
-        UnityAds.addListener(new UnityAdsListener());
+        // Each instance registers its listener with the SDK until its video is completed or it is
+        // destroyed. It is added before initialize is called.
+        UnityAds.addListener(unityAdsListener);
 
         LogUtils.getInstance().e("is initialize--->" + UnityAds.isInitialized());
         // _ex is passed to initialize as the game id. The application context keeps the SDK from
@@ -64,9 +66,14 @@ public class UnityReward extends EverADRewardVideo {
 
         @Override
         public void onUnityAdsFinish(String placementId, UnityAds.FinishState finishState) {
-            // Unlike ready and start, finish is not filtered by placement. Only COMPLETED reports
-            // both complete and close. SKIPPED reports nothing to the game listener.
+            // Like ready and start, only this adapter's placement is forwarded. Only COMPLETED
+            // reports both complete and close, and ends this adapter: a new one is built for the
+            // next load. SKIPPED reports nothing to the game listener.
+            if (!placementId.equals(_placeid)) {
+                return;
+            }
             if (finishState == UnityAds.FinishState.COMPLETED) {
+                UnityAds.removeListener(this);
                 LogUtils.getInstance().e("onUnityAdsFinish--->" + placementId);
                 if (_rewardAdListener != null) {
                     _rewardAdListener.onRewardedComplete(Constants.order_unity, _ex);
@@ -112,6 +119,7 @@ public class UnityReward extends EverADRewardVideo {
 
     @Override
     public void destroy() {
+        UnityAds.removeListener(unityAdsListener);
 
     }
 

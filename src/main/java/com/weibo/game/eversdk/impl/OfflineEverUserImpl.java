@@ -111,6 +111,8 @@ public class OfflineEverUserImpl implements IEverUser {
     public void logout(Activity ctx, Object callbackData) {
         // Clears the whole cache, not only the entry stored under userKey.
         CacheManager.getInstance().clear();
+        GameInfo.setCurrentEverUser(null);
+        isLogin = false;
         everUserListener.onLogout(callbackData);
     }
 

@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
+import server.DistServer;
 import testsupport.ServerSupport;
 
 import static org.junit.Assert.assertEquals;
@@ -81,6 +82,15 @@ public class LoginFlowTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("执行onLogout,透传参数:bye", ShadowToast.getTextOfLatestToast());
 		assertNull(CacheManager.getInstance().getCache(IEverUser.userKey));
+		assertFalse(EverSDK.getInstance().isLogin(activity));
+		assertNull(GameInfo.getCurrentEverUser());
+
+		// Logged out, the pay button asks for a login again and sends no order.
+		int orders = orderCalls();
+		activity.findViewById(R.id.button2).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("请先登入", ShadowToast.getTextOfLatestToast());
+		assertEquals(orders, orderCalls());
 
 		ServerSupport.stop();
 		EverSDK.getInstance().login(activity, "pt");
@@ -98,6 +108,18 @@ public class LoginFlowTest {
 		EverUser user = GameInfo.getCurrentEverUser();
 		assertTrue(toast.contains(user.toString()));
 		return user;
+	}
+
+	private static int orderCalls() {
+		int orders = 0;
+		synchronized (ServerSupport.ensureStarted().calls) {
+			for (DistServer.Call call : ServerSupport.ensureStarted().calls) {
+				if (call.path.endsWith("pay/order")) {
+					orders++;
+				}
+			}
+		}
+		return orders;
 	}
 
 	private static void waitFor(BooleanSupplier condition) {
