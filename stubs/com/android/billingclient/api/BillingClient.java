@@ -1,7 +1,8 @@
 // Stand-in for com.android.billingclient.api.BillingClient (Google Play Billing Library, not
-// here). It connects at once and sells every SKU it is asked about. The user does not pay: a
-// billing flow answers USER_CANCELED unless a test's own call to setUserPays(true) says the user
-// pays. A paid flow makes a purchase (the flow's obfuscated account id, a fresh token) that
+// here). It connects at once and sells every SKU it is asked about, unless a test's own call to
+// setSells(false) says it sells none (no SKU details, as for unpublished products). The user does
+// not pay: a billing flow answers USER_CANCELED unless a test's own call to setUserPays(true) says
+// the user pays. A paid flow makes a purchase (the flow's obfuscated account id, a fresh token) that
 // arrives through the PurchasesUpdatedListener and stays in queryPurchases until it is consumed.
 // Every asynchronous answer is posted to the main Looper, as the real client answers there.
 package com.android.billingclient.api;
@@ -43,12 +44,20 @@ public class BillingClient {
 	 */
 	private static final List<Purchase> OWNED = new ArrayList<>();
 	private static volatile boolean userPays = false;
+	private static volatile boolean sells = true;
 
 	/**
 	 * For tests: whether the user pays in the billing flows launched from now on.
 	 */
 	public static void setUserPays(boolean pays) {
 		userPays = pays;
+	}
+
+	/**
+	 * For tests: whether the store sells the SKUs asked about from now on.
+	 */
+	public static void setSells(boolean sell) {
+		sells = sell;
 	}
 
 	private final PurchasesUpdatedListener purchasesUpdatedListener;
@@ -103,7 +112,9 @@ public class BillingClient {
 	public void querySkuDetailsAsync(SkuDetailsParams params, final SkuDetailsResponseListener listener) {
 		final List<SkuDetails> details = new ArrayList<>();
 		for (String sku : new LinkedHashSet<>(params.getSkusList())) {
-			details.add(new SkuDetails(sku));
+			if (sells) {
+				details.add(new SkuDetails(sku));
+			}
 		}
 		mainHandler.post(new Runnable() {
 			@Override

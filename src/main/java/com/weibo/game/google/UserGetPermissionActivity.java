@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
-import android.view.Gravity;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -137,7 +136,7 @@ public class UserGetPermissionActivity extends Activity implements
 				}
 			}
 		});
-		PromptManager.showCustomDialog(this, dealBuyView, Gravity.CENTER, Gravity.CENTER);
+		PromptManager.showCustomDialog(this, dealBuyView, 0, 0);
 
 	}
 

@@ -199,11 +199,10 @@ public class QueryOrderRequest extends SinaGameSDKHttpRequest<QueryOrderRequest.
 	}
 
 	/**
-	 * Returns the counter to 0 only once it has reached queryCount. A poll that ends earlier
-	 * leaves the count as it was.
+	 * Returns the counter to 0 whenever a poll ends, so the next poll on this request starts afresh.
 	 */
 	private void resetCombo() {
-		currentQueryCount = currentQueryCount >= queryCount ? 0 : currentQueryCount;
+		currentQueryCount = 0;
 	}
 
 }

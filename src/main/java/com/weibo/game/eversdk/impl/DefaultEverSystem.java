@@ -41,11 +41,11 @@ public class DefaultEverSystem implements IEverSystem {
 	protected SinaGameExitDialog mSinaGameExitDialog;
 
 	/**
-	 * The dialog is built once and then reused. Later calls keep the first activity and listener,
-	 * even if a different activity is passed.
+	 * The dialog is built once per activity and then reused. A call with another activity (one
+	 * recreated, for example) builds a new dialog on it.
 	 */
 	protected SinaGameExitDialog getExitDialog(Activity context) {
-		if (mSinaGameExitDialog == null) {
+		if (mSinaGameExitDialog == null || mSinaGameExitDialog.getOwnerActivity() != context) {
 			mSinaGameExitDialog = new SinaGameExitDialog(context);
 			mSinaGameExitDialog
 					.setSinaGameExitListener(new SinaGameExitDialog.SinaGameExitListener() {
@@ -65,9 +65,9 @@ public class DefaultEverSystem implements IEverSystem {
 
 	protected SinaGameExitDialog getExitDialog(Activity context,
 			SinaGameExitDialog.SinaGameExitListener listener) {
-		// The listener is applied only when the dialog is first created. If the other overload
-		// built it already, this listener is ignored.
-		if (mSinaGameExitDialog == null) {
+		// The listener is applied only when the dialog is created for this activity. If the other
+		// overload built it already, this listener is ignored.
+		if (mSinaGameExitDialog == null || mSinaGameExitDialog.getOwnerActivity() != context) {
 			mSinaGameExitDialog = new SinaGameExitDialog(context);
 			mSinaGameExitDialog.setSinaGameExitListener(listener);
 		}

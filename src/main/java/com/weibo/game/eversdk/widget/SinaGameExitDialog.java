@@ -24,6 +24,7 @@ public class SinaGameExitDialog extends Dialog {
 
 	public SinaGameExitDialog(Activity activity) {
 		super(activity, ResUtil.getStyle(activity, "MyDialogStyle"));
+		setOwnerActivity(activity);
 		View view = View.inflate(activity, ResUtil.getLayout(activity, "sina_sdk_exit_dialog"), null);
 		view.findViewById(ResUtil.getId(activity, "tv_confirm")).setOnClickListener(new View.OnClickListener() {
 			@Override

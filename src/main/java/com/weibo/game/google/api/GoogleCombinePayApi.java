@@ -158,8 +158,9 @@ public class GoogleCombinePayApi implements IEverPay {
     private BillingClientSkuDetailListener skuDetailListener = new BillingClientSkuDetailListener() {
         @Override
         public void clientSkuDetail(BillingResult billingResult, List<SkuDetails> skuDetail, String order) {
-            // An empty or null list ends the flow here, and listener gets no callback.
+            // An empty or null list ends the flow here as a failure of the game's order.
             if (skuDetail == null || skuDetail.size() <= 0) {
+                listener.onPayFailed(cporderId, "no sku details");
                 return;
             }
             LogUtils.getInstance().e("skuDetail.size--->" + skuDetail.size() + "order---" + order);
@@ -179,6 +180,7 @@ public class GoogleCombinePayApi implements IEverPay {
                 }
             }
             if (skuDetails == null) {
+                listener.onPayFailed(cporderId, "sku not found");
                 return;
             }
 

@@ -2,7 +2,6 @@ package com.weibo.game.google.util;
 
 import android.content.Context;
 import android.os.AsyncTask;
-import android.util.Log;
 
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.weibo.game.google.interf.CommonAAIDListener;
@@ -48,11 +47,8 @@ public class AAIDUtil extends AsyncTask<String,Void,String>  {
 			AdvertisingIdClient.Info adInfo = AdvertisingIdClient.getAdvertisingIdInfo(mContext);
 			AAID = adInfo.getId();
 		} catch (Exception e) {
+			// The empty id reaches the listener once, from onPostExecute.
 			LogUtils.getInstance().e("catch-->"+e.toString());
-			if(listener!=null){
-				Log.e(tag,"catch-->listener is not null"+e.toString());
-				listener.loadAAID("");
-			}
 			e.printStackTrace();
 		}
 		return AAID;

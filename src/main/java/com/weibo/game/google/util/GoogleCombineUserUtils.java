@@ -2,7 +2,6 @@ package com.weibo.game.google.util;
 
 import android.app.Activity;
 import android.content.Context;
-import android.view.Gravity;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -38,7 +37,7 @@ public class GoogleCombineUserUtils {
         }else if(type.equals("1003")){
             tv_mess_nobind.setText(R.string.sdk_switch_bind_exit_facebook);
         }
-        PromptManager.showCustomDialog(activity, view, Gravity.CENTER, Gravity.CENTER);
+        PromptManager.showCustomDialog(activity, view, 0, 0);
         RelativeLayout rl_cancel = (RelativeLayout) view.findViewById(R.id.rl_cancel);
         TextView tv_confirm = (TextView) view.findViewById(R.id.tv_confirm);
         rl_cancel.setOnClickListener(new View.OnClickListener() {
@@ -59,7 +58,7 @@ public class GoogleCombineUserUtils {
 
     public void guestFailNoBind(final Activity activity, String type) {
         View view = View.inflate(activity, R.layout.sina_sdk_guest_switch_fail_nobind, null);
-        PromptManagerWarn.showCustomDialog(activity, view, Gravity.CENTER, Gravity.CENTER);
+        PromptManagerWarn.showCustomDialog(activity, view, 0, 0);
         RelativeLayout rl_cancel = (RelativeLayout) view.findViewById(R.id.rl_cancel);
         TextView tv_confirm = (TextView) view.findViewById(R.id.tv_confirm);
         TextView tv_mess_nobind=(TextView)view.findViewById(R.id.tv_mess_nobind);
@@ -112,7 +111,7 @@ public class GoogleCombineUserUtils {
                 PromptManager.closeCustomDialog();
             }
         });
-        PromptManager.showCustomDialog(activity, view, Gravity.CENTER, Gravity.CENTER);
+        PromptManager.showCustomDialog(activity, view, 0, 0);
     }
 
     public void saveDataForSp(final Activity activity, JSONObject jsonObject, EverUser user) {

@@ -36,6 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -101,7 +102,10 @@ public class GameRequestsTest {
 		assertSigned(request, call);
 	}
 
-	/** A paid order (the query brings the purchase token) succeeds; an order the server never made fails. */
+	/**
+	 * A paid order (the query brings the purchase token) succeeds; an order the server never made
+	 * fails, and the same request polls it afresh.
+	 */
 	@Test
 	public void queryOrderReportsPaidOrderAndUnknownOrder() {
 		EverUser user = login();
@@ -121,8 +125,9 @@ public class GameRequestsTest {
 		assertSigned(query, lastCall("2/pay/query"));
 
 		Result<EverOrderStatus> unknown = new Result<>();
-		new QueryOrderRequest().queryOrder(user.getToken(), user.getUID(), "ORD-never-made", "purchase-token-2", unknown);
+		query.queryOrder(user.getToken(), user.getUID(), "ORD-never-made", "purchase-token-2", unknown);
 		unknown.await();
+		assertTrue(unknown.started);
 		assertNull(unknown.value);
 		assertEquals("orderId not exist", unknown.error.getError());
 	}
@@ -231,9 +236,11 @@ public class GameRequestsTest {
 		volatile T value;
 		volatile ErrorObject error;
 		volatile boolean done;
+		volatile boolean started;
 
 		@Override
 		public void onStart() {
+			started = true;
 		}
 
 		@Override

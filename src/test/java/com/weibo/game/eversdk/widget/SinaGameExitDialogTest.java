@@ -24,6 +24,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,6 +84,13 @@ public class SinaGameExitDialogTest {
 		dialog.findViewById(R.id.tv_cancel).performClick();
 		assertFalse(dialog.isShowing());
 		assertEquals(Arrays.asList("exitSuccess", "exitFailed cancel exit"), events);
+	}
+
+	@Test
+	public void exitAfterTheActivityIsRecreatedShowsTheDialogOnTheNewOne() {
+		exitWithDialog().findViewById(R.id.tv_cancel).performClick();
+		activity = Robolectric.buildActivity(Activity.class).setup().get();
+		assertSame(activity, exitWithDialog().getOwnerActivity());
 	}
 
 	@Test

@@ -43,6 +43,7 @@ public class GooglePayTest {
 	@After
 	public void tearDown() {
 		BillingClient.setUserPays(false);
+		BillingClient.setSells(true);
 		GameInfo.setCurrentEverUser(null);
 	}
 
@@ -110,6 +111,16 @@ public class GooglePayTest {
 		assertTrue(gameOrderId.startsWith("orderID:"));
 		assertEquals("执行onPaySuccess，订单号：" + gameOrderId, ShadowToast.getTextOfLatestToast());
 		assertEquals(0, ownedPurchases());
+	}
+
+	@Test
+	public void productTheStoreDoesNotSellEndsInPayFailed() {
+		TestActivity activity = startAndLogin();
+		BillingClient.setSells(false);
+		activity.findViewById(R.id.button2).performClick();
+		waitForToast("执行onPayFailed");
+		assertEquals("执行onPayFailed，订单号：" + GoogleCombinePayApi.getInstance().cporderId + ",error:no sku details",
+				ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
