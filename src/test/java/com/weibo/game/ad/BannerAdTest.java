@@ -127,12 +127,21 @@ public class BannerAdTest {
 		view.loadBannerAd(activity, Constants.isGoogle);
 		events.waitUntil("a loaded Google banner", () -> view.getChildCount() == 1
 				&& view.getChildAt(0) instanceof AdView && ((AdView) view.getChildAt(0)).getResponseInfo() != null);
+		// A reload puts the new banner in place of the earlier one, for either network.
+		View firstGoogle = view.getChildAt(0);
+		view.loadBannerAd(activity, Constants.isGoogle);
+		events.waitUntil("a second Google banner", () -> view.getChildCount() == 1 && view.getChildAt(0) != firstGoogle
+				&& view.getChildAt(0) instanceof AdView && ((AdView) view.getChildAt(0)).getResponseInfo() != null);
 
 		view.loadBannerAd(activity, Constants.isFb);
 		events.waitUntil("a loaded Facebook banner", () -> view.getChildCount() == 1
 				&& view.getChildAt(0) instanceof com.facebook.ads.AdView && ShadowLog.getLogsForTag("BannerAdUtilsEx")
 				.stream().anyMatch(log -> log.msg.equals("onAdLoaded---IMG_16_9_APP_INSTALL#fb-banner-3")));
 		assertEquals("320x50", size(view.getGameAdSize(activity)));
+		View firstFb = view.getChildAt(0);
+		view.loadBannerAd(activity, Constants.isFb);
+		events.waitUntil("a second Facebook banner", () -> view.getChildCount() == 1 && view.getChildAt(0) != firstFb
+				&& view.getChildAt(0) instanceof com.facebook.ads.AdView);
 
 		View fbView = view.getChildAt(0);
 		view.onDestroy();
@@ -195,13 +204,16 @@ public class BannerAdTest {
 		events.await("google ");
 		assertTrue(googleContainer.getChildAt(0) instanceof AdView);
 		assertEquals(2, events.events.size());
-		assertTrue(events.events.get(0), events.events.get(0).endsWith("#777)"));
+		assertEquals("fb onAdLoaded(IMG_16_9_APP_INSTALL#777)", events.events.get(0));
 		assertEquals("google onAdLoaded(com.google.ads.mediation.admob.AdMobAdapter)", events.events.get(1));
 
+		View googleView = googleContainer.getChildAt(0);
 		utils.removeBannerView(fbContainer);
 		utils.removeBannerView(googleContainer);
 		assertEquals(0, fbContainer.getChildCount());
 		assertEquals(0, googleContainer.getChildCount());
+		utils.onDestroy(activity);
+		assertTrue(ReflectionHelpers.<Boolean>getField(googleView, "mDestroyed"));
 	}
 
 	@Test

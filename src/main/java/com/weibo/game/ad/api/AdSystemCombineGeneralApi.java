@@ -151,6 +151,11 @@ public class AdSystemCombineGeneralApi extends DefaultAdEverSystem implements IA
                     // optInt gives 0 when error_code is absent.
                     mAdUser.setError_code(object.optInt("error_code"));
 
+                    // A refused token keeps the stored token and uid, and ad data starts with that uid.
+                    if (object.optInt("error_code") != 0) {
+                        initAd(mContext, appKey, uid);
+                        return;
+                    }
                     // Uses the uid from the server reply. The token and uid are saved only after
                     // this call returns, and initAdSDK reads them on the next start.
                     initAd(mContext, appKey, mAdUser.getUid());

@@ -24,7 +24,7 @@ import java.util.Set;
 
 /**
  * Holds one Audience Network banner and one Google banner at a time. Each add call replaces those
- * fields, while the maps keep every container added.
+ * fields, while the maps keep every container added until onDestroy.
  */
 public class BannerAdUtils {
     public static BannerAdUtils instance;
@@ -42,18 +42,18 @@ public class BannerAdUtils {
     private LinkedHashMap<ViewGroup, com.google.android.gms.ads.AdView> googleMap = new LinkedHashMap<>();
     private LinkedHashMap<ViewGroup, AdView> fbMap = new LinkedHashMap<>();
     /**
-     * Prefix joined to adId to form the placement id, so adId "123" gives "
-     * IMG_16_9_APP_INSTALL#123", leading space included.
+     * Prefix joined to adId to form the placement id, so adId "123" gives
+     * "IMG_16_9_APP_INSTALL#123".
      */
-    private String FbBannerId = " IMG_16_9_APP_INSTALL#";
+    private String FbBannerId = "IMG_16_9_APP_INSTALL#";
 
     public BannerAdUtils(Context context) {
         this.mContext = context;
     }
 
     /**
-     * The first context passed is kept. Later calls return the same instance and ignore their
-     * argument.
+     * The first context passed is kept until onDestroy. Later calls return the same instance and
+     * ignore their argument.
      */
     public static BannerAdUtils getInstance(Context context) {
         if (instance == null) {
@@ -329,12 +329,21 @@ public class BannerAdUtils {
     }
 
     /**
-     * Destroys only the Audience Network banner held in adView. Google views are not destroyed
-     * here.
+     * Destroys every banner added, of both networks, and lets go of them. The next getInstance
+     * starts a new helper.
      */
     public void onDestroy(Activity activity) {
         if (adView != null) {
             adView.destroy();
         }
+        for (com.google.android.gms.ads.AdView view : googleMap.values()) {
+            view.destroy();
+        }
+        for (AdView view : fbMap.values()) {
+            view.destroy();
+        }
+        googleMap.clear();
+        fbMap.clear();
+        instance = null;
     }
 }

@@ -53,15 +53,16 @@ public class GameAdView extends RelativeLayout {
                     if (adChannel.equals("isGoogle")){
                         // The Google view is attached to this layout before loadGoogleBannerAdView
                         // is called, so the ad loads into a view that is already in the hierarchy.
+                        // An earlier banner of either network is taken off.
                         AdView googleBannerView = BannerAdUtilsEx.getInstance(activity).addGoogleBannerAdViews(activity, msg);
                         int childCount = getChildCount();
                         if (childCount > 0){
                             for (int i=0;i<childCount;i++){
                                 View childAt = getChildAt(i);
-                                if (childAt instanceof com.facebook.ads.AdView){
+                                if (childAt instanceof com.facebook.ads.AdView || childAt instanceof AdView){
                                     removeView(childAt);
                                 }
-                                if (!(childAt instanceof AdView)){
+                                if (googleBannerView.getParent() == null){
                                     addView(googleBannerView);
                                 }
                             }
@@ -75,10 +76,10 @@ public class GameAdView extends RelativeLayout {
                         if (childCount > 0){
                             for (int i=0;i<childCount;i++){
                                 View childAt = getChildAt(i);
-                                if (!(childAt instanceof com.facebook.ads.AdView)){
+                                if (fbView.getParent() == null){
                                     addView(fbView);
                                 }
-                                if (childAt instanceof AdView){
+                                if (childAt instanceof AdView || childAt instanceof com.facebook.ads.AdView){
                                     removeView(childAt);
                                 }
                             }

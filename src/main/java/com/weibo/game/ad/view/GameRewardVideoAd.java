@@ -29,8 +29,8 @@ public class GameRewardVideoAd {
 
     private String adId;
     /**
-     * Index into listAD of the entry currently loading. onPause, onResume and onDestroy also act
-     * only on this entry.
+     * Index into listAD of the entry currently loading. onPause and onResume also act only on this
+     * entry; onDestroy destroys every entry.
      */
     private List<EverADRewardVideo> listAD;
 
@@ -119,7 +119,9 @@ public class GameRewardVideoAd {
 
     public void onDestroy() {
         if (listAD != null && listAD.size() > 0) {
-            listAD.get(loadCount).destroy();
+            for (EverADRewardVideo ad : listAD) {
+                ad.destroy();
+            }
         }
     }
 

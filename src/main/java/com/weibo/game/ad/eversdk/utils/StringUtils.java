@@ -42,7 +42,10 @@ public class StringUtils {
      * URL-encodes the value of every query parameter in the url
      */
     public String encodeUrlParams(String urlString) {
-        // With no '?', indexOf returns -1, so the whole string is treated as the query.
+        // A url with no query has nothing to encode.
+        if (!urlString.contains("?")) {
+            return urlString;
+        }
         String str = urlString.substring(urlString.indexOf("?") + 1);
         String targetUrl = urlString;
 
@@ -75,10 +78,9 @@ public class StringUtils {
         for (int i = 0; i < array.length; i++) {
             String singlePrams = array[i];
             if (singlePrams.length() > 0) {
-                String v = singlePrams.substring(singlePrams.indexOf("=") + 1);
-                // A segment without '=' makes indexOf return -1, so this substring throws
-                // StringIndexOutOfBoundsException.
-                String k = singlePrams.substring(0, singlePrams.indexOf("="));
+                // A segment without '=' is a key with an empty value.
+                String v = singlePrams.contains("=") ? singlePrams.substring(singlePrams.indexOf("=") + 1) : "";
+                String k = singlePrams.contains("=") ? singlePrams.substring(0, singlePrams.indexOf("=")) : singlePrams;
                 Log.e("getMapByParams", "value:" + v);
                 Log.e("getMapByParams", "key:" + k);
                 // A later duplicate key overwrites an earlier one, e.g. a=1&a=2 maps a to 2.
