@@ -2,7 +2,8 @@
 // Ads come from no network: once initialized with a game id, every placement with an id is ready
 // (an empty game id fails to initialize, an empty placement is never ready). show plays the ad
 // through, reporting onUnityAdsStart and onUnityAdsFinish(COMPLETED) to every listener on the main
-// thread; the placement is ready again afterwards. The SDK belongs to one application: when a call
+// thread, or SKIPPED after a test's own call to setUserSkips(true); the placement is ready again
+// afterwards. The SDK belongs to one application: when a call
 // comes from another one, the listeners of the old one are dropped.
 package com.unity3d.ads;
 
@@ -23,9 +24,11 @@ public final class UnityAds {
 	private static Context sApplication;
 	private static int sListenersAtInitialize;
 	private static boolean sInitialized;
+	private static volatile boolean sUserSkips;
 
 	public enum FinishState {
 		ERROR,
+		SKIPPED,
 		COMPLETED
 	}
 
@@ -39,6 +42,13 @@ public final class UnityAds {
 	}
 
 	private UnityAds() {
+	}
+
+	/**
+	 * For tests: whether the user skips the ads shown from now on.
+	 */
+	public static void setUserSkips(boolean skips) {
+		sUserSkips = skips;
 	}
 
 	public static synchronized void addListener(IUnityAdsListener listener) {
@@ -102,6 +112,7 @@ public final class UnityAds {
 	public static synchronized void show(Activity activity, final String placementId) {
 		attach(activity);
 		final boolean ready = isReady(placementId);
+		final FinishState finish = sUserSkips ? FinishState.SKIPPED : FinishState.COMPLETED;
 		if (ready) {
 			sShowing.add(placementId);
 		}
@@ -123,7 +134,7 @@ public final class UnityAds {
 					listener.onUnityAdsStart(placementId);
 				}
 				for (IUnityAdsListener listener : listeners) {
-					listener.onUnityAdsFinish(placementId, FinishState.COMPLETED);
+					listener.onUnityAdsFinish(placementId, finish);
 				}
 			}
 		});

@@ -37,6 +37,10 @@ public class AdView extends FrameLayout {
 		mAdUnitId = adUnitId;
 	}
 
+	public AdSize getAdSize() {
+		return mAdSize;
+	}
+
 	public void setAdSize(AdSize adSize) {
 		mAdSize = adSize;
 		setMinimumHeight(Math.round(adSize.getHeight() * getResources().getDisplayMetrics().density));

@@ -6,6 +6,7 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import com.google.android.gms.ads.InterstitialAd;
+import com.unity3d.ads.UnityAds;
 import com.weibo.game.ad.view.GameInterstitialAd;
 import com.weibo.game.sinagameadsdk.R;
 
@@ -66,15 +67,21 @@ public class InterstitialAdTest {
 		}
 	}
 
+	/** The second show is skipped by the user, and closes all the same. */
 	@Test
 	public void unityClosesOncePerShow() {
 		GameInterstitialAd ad = interstitialAd("h4_inter_unity");
 		int before = AdEvents.counts("h4_inter_unity").size();
-		for (int show = 1; show <= 2; show++) {
-			ad.loadInterstitialAd(activity);
-			events.await("onInterstitialAdLoaded(", show);
-			ad.showInterstitialAd(activity);
-			events.await("onInterstitialAdClose()", show);
+		try {
+			for (int show = 1; show <= 2; show++) {
+				ad.loadInterstitialAd(activity);
+				events.await("onInterstitialAdLoaded(", show);
+				UnityAds.setUserSkips(show == 2);
+				ad.showInterstitialAd(activity);
+				events.await("onInterstitialAdClose()", show);
+			}
+		} finally {
+			UnityAds.setUserSkips(false);
 		}
 		events.settle();
 

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
 
+import com.applovin.adview.AppLovinIncentivizedInterstitial;
+import com.unity3d.ads.UnityAds;
 import com.weibo.game.ad.view.GameRewardVideoAd;
 import com.weibo.game.sinagameadsdk.R;
 
@@ -87,6 +89,27 @@ public class RewardVideoAdTest {
 		assertEquals(2, events.starting("onReward(").size());
 		assertEquals(2, events.starting("onRewardVideoClose(").size());
 		assertEquals(Arrays.asList("onRewardVideoLoaded(unity)"), otherEvents.events);
+	}
+
+	@Test
+	public void aSkippedVideoClosesWithoutAReward() {
+		UnityAds.setUserSkips(true);
+		AppLovinIncentivizedInterstitial.setUserSkips(true);
+		try {
+			for (String adId : new String[] {"h4_reward_unity", "h4_reward_applovin"}) {
+				events.events.clear();
+				GameRewardVideoAd ad = rewardAd(adId);
+				ad.loadRewardVideoAd(activity);
+				events.await("onRewardVideoLoaded(");
+				ad.showRewardVideoAd(activity);
+				events.await("onRewardVideoClose()");
+				events.settle();
+				assertEquals(adId, 0, events.starting("onReward(").size());
+			}
+		} finally {
+			UnityAds.setUserSkips(false);
+			AppLovinIncentivizedInterstitial.setUserSkips(false);
+		}
 	}
 
 	@Test

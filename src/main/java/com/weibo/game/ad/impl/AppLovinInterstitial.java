@@ -47,8 +47,7 @@ public class AppLovinInterstitial extends EverInterstitialAd {
         @Override
         public void adReceived(AppLovinAd appLovinAd) {
             LogUtils.getInstance().e("adReceived--->");
-            // Nothing in this class clears lovinAd, so a later show() renders this same ad object
-            // until a newer one arrives.
+            // show() renders this ad once and clears lovinAd.
             lovinAd = appLovinAd;
             if (_adListener != null) {
                 _adListener.onAdLoaded(Constants.order_applovin, _ex);
@@ -114,6 +113,7 @@ public class AppLovinInterstitial extends EverInterstitialAd {
         // ad_no_load text and _channel.
         if (lovinAd != null) {
             interstitialAd.showAndRender(lovinAd);
+            lovinAd = null;
         } else {
             if (_adListener != null) {
                 _adListener.onAdShowFailed(_activity.getResources().getString(R.string.ad_no_load), _channel, _ex);

@@ -30,14 +30,16 @@ public class ApplovinReward extends EverADRewardVideo {
 
     @Override
     public void show() {
-        // If the instance exists but is not ready yet, nothing is shown and no callback fires.
+        // If the instance exists but is not ready yet, the show fails with ad_no_load.
         if (incentivizedInterstitial != null) {
             if (incentivizedInterstitial.isAdReadyToDisplay()) {
                 incentivizedInterstitial.show(_activity, rewardListener, videoPlaybackListener);
+            } else if (_rewardAdListener != null && _activity != null) {
+                _rewardAdListener.onRewardShowFailed("2000", _activity.getResources().getString(R.string.ad_no_load), _ex);
             }
         } else {
             if (_rewardAdListener != null && _activity != null) {
-                // Code "2000" means load() was never called.
+                // Code "2000": load() was never called, or its ad is not ready.
                 _rewardAdListener.onRewardShowFailed("2000", _activity.getResources().getString(R.string.ad_no_load), _ex);
             }
         }
@@ -148,14 +150,16 @@ public class ApplovinReward extends EverADRewardVideo {
             }
         }
 
-        // Complete and then close fire together whenever playback ends. This happens whatever
-        // percent was viewed (v) and whether it was fully watched (b).
+        // Close fires whenever playback ends; complete comes before it only when the video was
+        // fully watched (b), not when the user skipped it.
         @Override
         public void videoPlaybackEnded(AppLovinAd appLovinAd, double v, boolean b) {
             LogUtils.getInstance().e("videoPlaybackEnded---->" + v + "-->b-->" + b);
             if (_rewardAdListener != null) {
                 LogUtils.getInstance().e("_rewardAdListener---->" + v + "-->b-->" + b);
-                _rewardAdListener.onRewardedComplete(Constants.order_applovin, _ex);
+                if (b) {
+                    _rewardAdListener.onRewardedComplete(Constants.order_applovin, _ex);
+                }
                 _rewardAdListener.onRewardedClose(Constants.order_applovin, _ex);
             }
         }

@@ -105,8 +105,11 @@ public class GoogleBannerAd extends EverBannerAd {
 			}
 
 			AdSize adSize = getAdSize(_activity);
-			// The size has to be in place before loadAd is called.
-			adView.setAdSize(adSize);
+			// The size has to be in place before loadAd is called. A view takes it only once, so a
+			// second show on this view keeps the first.
+			if (adView.getAdSize() == null) {
+				adView.setAdSize(adSize);
+			}
 			adView.loadAd(adRequest);
 
 		}else if(_bannerAdListener != null){

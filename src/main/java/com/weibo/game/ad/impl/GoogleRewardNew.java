@@ -29,8 +29,8 @@ public class GoogleRewardNew extends EverADRewardVideo {
     public GoogleRewardNew(final Activity activity, String placeId, AdStrategyData exData, GameRewardAdListener rewardAdListener, boolean isTestMode) {
         super(activity, placeId, exData, rewardAdListener, isTestMode);
 
-        // The RewardedAd is bound to this ad unit at construction, so the unit cannot change for
-        // this object's lifetime.
+        // The RewardedAd is bound to this ad unit at construction; each later load makes a new one
+        // for the same unit.
         rewardedAd = new RewardedAd(activity, _placeid);
 
         LogUtils.getInstance().e("placeId--->" + _placeid);
@@ -45,8 +45,10 @@ public class GoogleRewardNew extends EverADRewardVideo {
     public void load() {
         //重写load
         if (rewardedAd != null && adRequest != null) {
-            // An ad that is already loaded is reported at once instead of being requested again.
+            // An ad that is already loaded is reported at once instead of being requested again. A
+            // RewardedAd serves one ad, so a new one is requested for each load.
             if (!rewardedAd.isLoaded()) {
+                rewardedAd = new RewardedAd(_activity, _placeid);
                 rewardedAd.loadAd(adRequest, rewardedAdCallback);
             } else {
                 //已经加载
@@ -142,7 +144,7 @@ public class GoogleRewardNew extends EverADRewardVideo {
             super.onRewardedAdFailedToLoad(loadAdError);
             LogUtils.getInstance().e("failedToLoad===>" + loadAdError.getMessage() + "code--->" + loadAdError.getCode());
             if (_rewardAdListener != null) {
-                _rewardAdListener.onRewardAdFailed("" + loadAdError.getCode(), getChannelName(), getChannelName(), _ex);
+                _rewardAdListener.onRewardAdFailed("" + loadAdError.getCode(), loadAdError.getMessage(), getChannelName(), _ex);
             }
         }
     };

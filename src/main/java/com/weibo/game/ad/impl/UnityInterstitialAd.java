@@ -88,8 +88,8 @@ public class UnityInterstitialAd extends EverInterstitialAd {
         @Override
         public void onUnityAdsFinish(String s, UnityAds.FinishState finishState) {
 
-            // Only ERROR and COMPLETED of this placement are forwarded. A SKIPPED finish reaches
-            // the game as nothing, not even onAdClosed.
+            // Only finishes of this placement are forwarded: ERROR as a failure, COMPLETED and
+            // SKIPPED as onAdClosed.
             if(!s.equals(_placeid)){
                 return;
             }
@@ -101,7 +101,7 @@ public class UnityInterstitialAd extends EverInterstitialAd {
                     // followed by the placement id.
                     _adListener.onAdFailedToLoad(0,"unity"+s,Constants.order_unity,_ex);
                 }
-            }else if(finishState == UnityAds.FinishState.COMPLETED){
+            }else if(finishState == UnityAds.FinishState.COMPLETED || finishState == UnityAds.FinishState.SKIPPED){
                 //广告正常或者自动播放完毕了。
 
                 LogUtils.getInstance().e("finishState--->COMPLETED"+s);
@@ -118,7 +118,7 @@ public class UnityInterstitialAd extends EverInterstitialAd {
 
             if(s.equals(_placeid)){
                 if(_adListener != null){
-                    int error_code = Integer.parseInt(""+unityAdsError);
+                    int error_code = unityAdsError.ordinal();
                     _adListener.onAdFailedToLoad(error_code,"unity"+s,Constants.order_unity,_ex);
                 }
             }

@@ -66,9 +66,9 @@ public class UnityReward extends EverADRewardVideo {
 
         @Override
         public void onUnityAdsFinish(String placementId, UnityAds.FinishState finishState) {
-            // Like ready and start, only this adapter's placement is forwarded. Only COMPLETED
-            // reports both complete and close, and ends this adapter: a new one is built for the
-            // next load. SKIPPED reports nothing to the game listener.
+            // Like ready and start, only this adapter's placement is forwarded. COMPLETED reports
+            // both complete and close, SKIPPED only close; either ends this adapter: a new one is
+            // built for the next load.
             if (!placementId.equals(_placeid)) {
                 return;
             }
@@ -79,6 +79,9 @@ public class UnityReward extends EverADRewardVideo {
                     _rewardAdListener.onRewardedComplete(Constants.order_unity, _ex);
                     _rewardAdListener.onRewardedClose(Constants.order_unity, _ex);
                 }
+            } else if (finishState == UnityAds.FinishState.SKIPPED) {
+                UnityAds.removeListener(this);
+                if (_rewardAdListener != null) _rewardAdListener.onRewardedClose(Constants.order_unity, _ex);
             } else if (finishState == UnityAds.FinishState.ERROR) {
                 // The code is empty and the message is "unity" plus the placement id.
                 if (_rewardAdListener != null) _rewardAdListener.onRewardShowFailed("", "unity" + placementId, _ex);

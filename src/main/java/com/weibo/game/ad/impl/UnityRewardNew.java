@@ -14,13 +14,16 @@ import com.weibo.game.ad.utils.LogUtils;
  * the game listener from SDK events.
  */
 public class UnityRewardNew extends EverADRewardVideo {
+    private final UnityAdsListener unityAdsListener = new UnityAdsListener();
+
     public UnityRewardNew(Activity activity, String placeid, AdStrategyData adStrategyData, GameRewardAdListener rewardAdListener, boolean isDebug) {
         super(activity, placeid, adStrategyData, rewardAdListener, isDebug);
         LogUtils.getInstance().e("isExit--->" + _ex);
 
-        UnityAds.addListener(new UnityAdsListener());
+        UnityAds.addListener(unityAdsListener);
 
-        // _ex is the game id here too. Each instance adds another listener before initializing.
+        // _ex is the game id here too. Each instance adds its listener before initializing, and
+        // removes it when destroyed.
         UnityAds.initialize(activity.getApplicationContext(), _ex, isDebug, new IUnityAdsInitializationListener() {
             @Override
             public void onInitializationComplete() {
@@ -70,6 +73,7 @@ public class UnityRewardNew extends EverADRewardVideo {
 
     @Override
     public void destroy() {
+        UnityAds.removeListener(unityAdsListener);
 
     }
 
