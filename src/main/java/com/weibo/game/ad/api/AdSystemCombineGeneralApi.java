@@ -136,8 +136,7 @@ public class AdSystemCombineGeneralApi extends DefaultAdEverSystem implements IA
                         + accessToken + "&uid=" + uid;
 
                 String fullRequestUrl = Constant.bind_user + params;
-                String json = null;
-                json = NetHelper.doGet(appKey, fullRequestUrl);
+                String json = NetHelper.doGet(appKey, fullRequestUrl);
                 LogUtils.getInstance().e("json--->" + json);
                 try {
                     AdUser mAdUser = new AdUser();
@@ -177,9 +176,8 @@ public class AdSystemCombineGeneralApi extends DefaultAdEverSystem implements IA
 
     private class InitAdListener implements OnResponseListener<String> {
         @Override
-        public void onResponse(String s) {
+        public void onResponse(String json) {
             try {
-                String json = s;
                 JSONObject object = new JSONObject(json);
 
                 AdInit adInit = new AdInit();

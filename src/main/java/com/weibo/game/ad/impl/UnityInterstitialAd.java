@@ -118,8 +118,7 @@ public class UnityInterstitialAd extends EverInterstitialAd {
 
             if(s.equals(_placeid)){
                 if(_adListener != null){
-                    int error_code = unityAdsError.ordinal();
-                    _adListener.onAdFailedToLoad(error_code,"unity"+s,Constants.order_unity,_ex);
+                    _adListener.onAdFailedToLoad(unityAdsError.ordinal(),"unity"+s,Constants.order_unity,_ex);
                 }
             }
         }

@@ -1,6 +1,5 @@
 package com.weibo.game.eversdk.http;
 
-import android.text.TextUtils;
 import android.util.Log;
 
 import com.weibo.game.annotation.HttpReq;
@@ -89,13 +88,6 @@ public class PayOrderRequest extends SinaGameSDKHttpRequest<PayOrderRequest.PayO
 				bean.setAfEvent(job.optString("af_event"));
 				bean.setCpext(job.optString("cpext"));
 				bean.setExt(job.optString("ext"));
-				try {
-					if (TextUtils.isEmpty(parameter.orderTitle)) {
-						String orderDesc = parameter.orderDesc;
-					}
-				} catch (Exception e) {
-					e.printStackTrace();
-				}
 				return bean;
 			}
 		};
@@ -106,7 +98,7 @@ public class PayOrderRequest extends SinaGameSDKHttpRequest<PayOrderRequest.PayO
 	 * current field values, and getOrder1 overwrites paytype itself.
 	 */
 	public void setPayType(String payType){
-		((PayOrderParameter)parameter).paytype = payType;
+		parameter.paytype = payType;
 	}
 	
 	public void getOrder(EverUser user, long amount, String orderId, String privateData,
@@ -138,18 +130,18 @@ public class PayOrderRequest extends SinaGameSDKHttpRequest<PayOrderRequest.PayO
 	public void getOrder(String uid, String suid, String access_token, long amount, String orderId,
 			String privateData, String orderName,String orderDesc, HttpListener<EverOrder> listener) {
 
-		((PayOrderParameter) parameter).uid = uid;
-		((PayOrderParameter) parameter).suid = suid;
-		((PayOrderParameter) parameter).access_token = access_token;
-		((PayOrderParameter) parameter).cporderid = orderId;
-		((PayOrderParameter) parameter).cpext = privateData;
-		((PayOrderParameter) parameter).orderTitle = orderName;
-		((PayOrderParameter) parameter).orderDesc = orderDesc;
-		((PayOrderParameter) parameter).signature = null;
+		parameter.uid = uid;
+		parameter.suid = suid;
+		parameter.access_token = access_token;
+		parameter.cporderid = orderId;
+		parameter.cpext = privateData;
+		parameter.orderTitle = orderName;
+		parameter.orderDesc = orderDesc;
+		parameter.signature = null;
 		// signature is cleared just before this. If signing throws, the request goes out without a
 		// signature rather than with one left over from an earlier call.
 		try {
-			((PayOrderParameter) parameter).signature = NetUtils.getSign(parameter, GameInfo.getAppKey(), "signature");
+			parameter.signature = NetUtils.getSign(parameter, GameInfo.getAppKey(), "signature");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -163,16 +155,16 @@ public class PayOrderRequest extends SinaGameSDKHttpRequest<PayOrderRequest.PayO
 	public void getOrder1(String uid, String suid, String access_token, String orderId,
 			String privateData,String paytype,String ext,HttpListener<EverOrder> listener) {
 
-		((PayOrderParameter) parameter).uid = uid;
-		((PayOrderParameter) parameter).suid = suid;
-		((PayOrderParameter) parameter).access_token = access_token;
-		((PayOrderParameter) parameter).cporderid = orderId;
-		((PayOrderParameter) parameter).cpext = privateData; 
-		((PayOrderParameter) parameter).ext = ext; 
-		((PayOrderParameter) parameter).paytype = paytype; 
-		((PayOrderParameter) parameter).signature = null;
+		parameter.uid = uid;
+		parameter.suid = suid;
+		parameter.access_token = access_token;
+		parameter.cporderid = orderId;
+		parameter.cpext = privateData; 
+		parameter.ext = ext; 
+		parameter.paytype = paytype; 
+		parameter.signature = null;
 		try {
-			((PayOrderParameter) parameter).signature = NetUtils.getSign(parameter, GameInfo.getAppKey(), "signature");
+			parameter.signature = NetUtils.getSign(parameter, GameInfo.getAppKey(), "signature");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -126,13 +126,13 @@ public class QueryOrderRequest extends SinaGameSDKHttpRequest<QueryOrderRequest.
 	private void queryRequest(String access_token, String uid, String orderid, String query_params,
 			HttpListener<EverOrderStatus> listener) {
 
-		((QueryOrderParameter) parameter).orderid = orderid;
-		((QueryOrderParameter) parameter).access_token = access_token;
-		((QueryOrderParameter) parameter).uid = uid;
-		((QueryOrderParameter) parameter).query_params = query_params;
+		parameter.orderid = orderid;
+		parameter.access_token = access_token;
+		parameter.uid = uid;
+		parameter.query_params = query_params;
 		// A new signature is computed on every attempt, but ts stays at its construction value.
 		try {
-			((QueryOrderParameter) parameter).signature = NetUtils.getSign(parameter, GameInfo.getAppKey(), "signature");
+			parameter.signature = NetUtils.getSign(parameter, GameInfo.getAppKey(), "signature");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -43,7 +43,7 @@ public class ResUtil {
 
     public static String getString(Context context, String name, String formatArg) {
         // formatArg fills the string's only format argument.
-        return context.getString(getId(context, name, "string"), new Object[]{formatArg});
+        return context.getString(getId(context, name, "string"), formatArg);
     }
 
     public static int getStyle(Context context, String name) {
@@ -77,7 +77,7 @@ public class ResUtil {
         AssetManager assetManager = null;
         // addAssetPath is hidden, so it is called through reflection
         try {
-            assetManager = (AssetManager) AssetManager.class.newInstance();
+            assetManager = AssetManager.class.newInstance();
             Method method = assetManager.getClass().getMethod("addAssetPath", String.class);
             method.invoke(assetManager, path);
         } catch (Exception e) {

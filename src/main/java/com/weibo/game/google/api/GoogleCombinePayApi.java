@@ -89,7 +89,6 @@ public class GoogleCombinePayApi implements IEverPay {
         this.act = act;
         cporderId = product.getOrderId();
         String pt = product.getPt();
-        product.getAmount();
         String productId = product.getProductId();
         // payType stays 0 unless changed elsewhere, so the request sends "0". The SKU lookup that
         // follows needs the product id, so it is kept.

@@ -120,7 +120,7 @@ public class AdResponseTask extends AsyncTask<TaskParams, String, String> {
                 conn.disconnect();
             }
             return "";
-        } catch (Exception e2) {
+        } catch (Exception e) {
             if (conn != null) {
                 conn.disconnect();
             }

@@ -32,7 +32,7 @@ public class NetUtils {
 				return null;
 			// Sorting by name makes the text independent of reflection order, e.g. uid=1 and
 			// appid=2 give appid=2&uid=1.
-			java.util.Arrays.sort(fields, new Comparator<Field>() {
+			Arrays.sort(fields, new Comparator<Field>() {
 				@Override
 				public int compare(Field field1, Field field2) {
 					return field1.getName().compareTo(field2.getName());

@@ -64,8 +64,7 @@ public class SharePreferenceUtils {
 		SharedPreferences pre = activity.getSharedPreferences(sadsdk_sp, Context.MODE_PRIVATE);
 		// Reading a key stored as another type throws ClassCastException, so keep one type per
 		// key.
-		boolean sp_value = pre.getBoolean(key, defaultValue);
-		return sp_value;
+		return pre.getBoolean(key, defaultValue);
 	}
 
 	public static void updateSpValueAsBoolean(Activity activity, boolean value, String key) {
@@ -82,8 +81,7 @@ public class SharePreferenceUtils {
 			return defaultValue;
 		}
 		SharedPreferences pre = activity.getSharedPreferences(sadsdk_sp, Context.MODE_PRIVATE);
-		String sp_value = pre.getString(key, defaultValue);
-		return sp_value;
+		return pre.getString(key, defaultValue);
 	}
 
 	public static void updateSpValueAsString(Activity activity, String key, String value) {
@@ -113,8 +111,7 @@ public class SharePreferenceUtils {
 			return defaultValue;
 		}
 		SharedPreferences pre = context.getSharedPreferences(sadsdk_sp, Context.MODE_PRIVATE);
-		String sp_value = pre.getString(key, defaultValue);
-		return sp_value;
+		return pre.getString(key, defaultValue);
 	}
 
 
