@@ -35,12 +35,12 @@ public class ApplovinReward extends EverADRewardVideo {
             if (incentivizedInterstitial.isAdReadyToDisplay()) {
                 incentivizedInterstitial.show(_activity, rewardListener, videoPlaybackListener);
             } else if (_rewardAdListener != null && _activity != null) {
-                _rewardAdListener.onRewardShowFailed("2000", _activity.getResources().getString(R.string.ad_no_load), _ex);
+                _rewardAdListener.onRewardShowFailed(Constants.loadError, _activity.getResources().getString(R.string.ad_no_load), _ex);
             }
         } else {
             if (_rewardAdListener != null && _activity != null) {
                 // Code "2000": load() was never called, or its ad is not ready.
-                _rewardAdListener.onRewardShowFailed("2000", _activity.getResources().getString(R.string.ad_no_load), _ex);
+                _rewardAdListener.onRewardShowFailed(Constants.loadError, _activity.getResources().getString(R.string.ad_no_load), _ex);
             }
         }
     }

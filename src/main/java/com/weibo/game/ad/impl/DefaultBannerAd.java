@@ -2,6 +2,7 @@ package com.weibo.game.ad.impl;
 
 import android.app.Activity;
 
+import com.weibo.game.ad.Constants;
 import com.weibo.game.ad.eversdk.core.AdStrategyData;
 import com.weibo.game.ad.intef.GameBannerAdListener;
 import com.weibo.game.ad.view.GameAdViewNew;
@@ -26,7 +27,7 @@ public class DefaultBannerAd extends EverBannerAd {
     public void show() {
         if (_bannerAdListener != null) {
             // Every show reports a load failure with code 2000 and the "Default" label.
-            _bannerAdListener.onAdFailedToLoad(Integer.parseInt("2000"), "Default", _ex);
+            _bannerAdListener.onAdFailedToLoad(Integer.parseInt(Constants.loadError), "Default", _ex);
 
         }
     }

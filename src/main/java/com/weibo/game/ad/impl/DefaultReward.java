@@ -2,6 +2,7 @@ package com.weibo.game.ad.impl;
 
 import android.app.Activity;
 
+import com.weibo.game.ad.Constants;
 import com.weibo.game.ad.eversdk.core.AdStrategyData;
 import com.weibo.game.ad.intef.GameRewardAdListener;
 import com.weibo.game.sinagameadsdk.R;
@@ -24,7 +25,7 @@ public class DefaultReward extends  EverADRewardVideo{
         // activity's resources.
         if(_rewardAdListener != null && _activity != null){
 
-            _rewardAdListener.onRewardAdFailed("2000",_activity.getResources().getString(R.string.ad_no_load),"Default",_ex);
+            _rewardAdListener.onRewardAdFailed(Constants.loadError,_activity.getResources().getString(R.string.ad_no_load),"Default",_ex);
 
         }
     }
@@ -32,7 +33,7 @@ public class DefaultReward extends  EverADRewardVideo{
     @Override
     public void show() {
         if(_rewardAdListener != null && _activity != null){
-            _rewardAdListener.onRewardShowFailed("2000",_activity.getResources().getString(R.string.ad_no_load),_ex);
+            _rewardAdListener.onRewardShowFailed(Constants.loadError,_activity.getResources().getString(R.string.ad_no_load),_ex);
         }
     }
 

@@ -75,7 +75,7 @@ public class FacebookBannerAd extends EverBannerAd {
 		}else if(_bannerAdListener != null){
 			// Same "2000" code that DefaultReward reports, parsed to int because this listener
 			// takes an int code.
-			_bannerAdListener.onAdFailedToLoad(Integer.parseInt("2000"),Constants.order_facebook,_ex);
+			_bannerAdListener.onAdFailedToLoad(Integer.parseInt(Constants.loadError),Constants.order_facebook,_ex);
 		}
 
 	}

@@ -8,6 +8,7 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
+import com.weibo.game.ad.Constants;
 import com.weibo.game.ad.eversdk.core.AdStrategyData;
 import com.weibo.game.ad.intef.GameBannerAdListener;
 import com.weibo.game.ad.utils.CommonUtils;
@@ -113,7 +114,7 @@ public class GoogleBannerAd extends EverBannerAd {
 			adView.loadAd(adRequest);
 
 		}else if(_bannerAdListener != null){
-			_bannerAdListener.onAdFailedToLoad(Integer.parseInt("2000"),getChannelName(),_ex);
+			_bannerAdListener.onAdFailedToLoad(Integer.parseInt(Constants.loadError),getChannelName(),_ex);
 		}
 	}
 

@@ -8,6 +8,7 @@ import com.google.android.gms.ads.ResponseInfo;
 import com.google.android.gms.ads.reward.RewardItem;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.google.android.gms.ads.reward.RewardedVideoAdListener;
+import com.weibo.game.ad.Constants;
 import com.weibo.game.ad.eversdk.core.AdStrategyData;
 import com.weibo.game.ad.intef.GameRewardAdListener;
 import com.weibo.game.ad.utils.CommonUtils;
@@ -57,7 +58,7 @@ public class GoogleReward extends EverADRewardVideo {
             }
         } else {
             if (_rewardAdListener != null && _activity != null) {
-                _rewardAdListener.onRewardAdFailed("2000", _activity.getResources().getString(R.string.ad_no_load), getChannelName(), _ex);
+                _rewardAdListener.onRewardAdFailed(Constants.loadError, _activity.getResources().getString(R.string.ad_no_load), getChannelName(), _ex);
 
             }
         }
@@ -117,9 +118,9 @@ public class GoogleReward extends EverADRewardVideo {
     private void showError() {
         if (_rewardAdListener != null) {
             if (_activity != null) {
-                _rewardAdListener.onRewardShowFailed("2000", _activity.getResources().getString(R.string.ad_no_load), _ex);
+                _rewardAdListener.onRewardShowFailed(Constants.loadError, _activity.getResources().getString(R.string.ad_no_load), _ex);
             } else {
-                _rewardAdListener.onRewardShowFailed("2000", "", _ex);
+                _rewardAdListener.onRewardShowFailed(Constants.loadError, "", _ex);
             }
         }
     }

@@ -10,6 +10,7 @@ import com.google.android.gms.ads.rewarded.RewardItem;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdCallback;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
+import com.weibo.game.ad.Constants;
 import com.weibo.game.ad.eversdk.core.AdStrategyData;
 import com.weibo.game.ad.intef.GameRewardAdListener;
 import com.weibo.game.ad.utils.CommonUtils;
@@ -58,7 +59,7 @@ public class GoogleRewardNew extends EverADRewardVideo {
             }
         } else {
             if (_rewardAdListener != null && _activity != null) {
-                _rewardAdListener.onRewardAdFailed("2000", _activity.getResources().getString(R.string.ad_no_load), getChannelName(), _ex);
+                _rewardAdListener.onRewardAdFailed(Constants.loadError, _activity.getResources().getString(R.string.ad_no_load), getChannelName(), _ex);
 
             }
         }
@@ -95,9 +96,9 @@ public class GoogleRewardNew extends EverADRewardVideo {
     private void showError() {
         if (_rewardAdListener != null) {
             if (_activity != null) {
-                _rewardAdListener.onRewardShowFailed("2000", _activity.getResources().getString(R.string.ad_no_load), _ex);
+                _rewardAdListener.onRewardShowFailed(Constants.loadError, _activity.getResources().getString(R.string.ad_no_load), _ex);
             } else {
-                _rewardAdListener.onRewardShowFailed("2000", "", _ex);
+                _rewardAdListener.onRewardShowFailed(Constants.loadError, "", _ex);
             }
         }
     }

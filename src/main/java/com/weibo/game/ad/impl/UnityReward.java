@@ -116,7 +116,7 @@ public class UnityReward extends EverADRewardVideo {
         if (UnityAds.isReady(_placeid)) {
             UnityAds.show(_activity, _placeid);
         } else {
-            if (_rewardAdListener != null && _activity != null) _rewardAdListener.onRewardShowFailed("2000", _activity.getResources().getString(R.string.ad_no_load), _ex);
+            if (_rewardAdListener != null && _activity != null) _rewardAdListener.onRewardShowFailed(Constants.loadError, _activity.getResources().getString(R.string.ad_no_load), _ex);
         }
     }
 

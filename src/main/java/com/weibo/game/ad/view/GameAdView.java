@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
+import com.weibo.game.ad.Constants;
 import com.weibo.game.ad.api.LoadAdCombineGeneralApi;
 import com.weibo.game.ad.bean.GameAdSize;
 import com.weibo.game.ad.eversdk.core.AdStrategy;
@@ -50,7 +51,7 @@ public class GameAdView extends RelativeLayout {
             @Override
             public void loadData(String msg, String adChannel,boolean isReLogin) {
                 if (!TextUtils.isEmpty(adChannel)){
-                    if (adChannel.equals("isGoogle")){
+                    if (adChannel.equals(Constants.isGoogle)){
                         // The Google view is attached to this layout before loadGoogleBannerAdView
                         // is called, so the ad loads into a view that is already in the hierarchy.
                         // An earlier banner of either network is taken off.
@@ -70,7 +71,7 @@ public class GameAdView extends RelativeLayout {
                             addView(googleBannerView);
                         }
                         BannerAdUtilsEx.getInstance(activity).loadGoogleBannerAdView(activity, isReLogin);
-                    }else if (adChannel.equals("isFb")){
+                    }else if (adChannel.equals(Constants.isFb)){
                         com.facebook.ads.AdView fbView = BannerAdUtilsEx.getInstance(activity).addFbBannerView(activity, msg);
                         int childCount = getChildCount();
                         if (childCount > 0){

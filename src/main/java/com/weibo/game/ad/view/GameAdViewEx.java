@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
+import com.weibo.game.ad.Constants;
 import com.weibo.game.ad.api.LoadAdCombineGeneralApi;
 import com.weibo.game.ad.bean.GameAdSize;
 import com.weibo.game.ad.eversdk.core.AdStrategy;
@@ -55,16 +56,16 @@ public class GameAdViewEx extends RelativeLayout {
      * load ad banner
      */
     public void loadBannerAd(final Activity activity){
-        // With no network, failure "2000" is reported and no strategy request is made.
+        // With no network, a loadError failure is reported and no strategy request is made.
         if (!NetCheckUtil.checkNet(activity)){
             if (bannerAdListener != null){
-                bannerAdListener.onBannerAdLoadFailed("2000",activity.getResources().getString(R.string.ad_no_load));
+                bannerAdListener.onBannerAdLoadFailed(Constants.loadError,activity.getResources().getString(R.string.ad_no_load));
             }
             return;
         }
-        // This class passes "1" here and the same 1 as the fifth argument of statisticsAdData. The
-        // interstitial loader uses "3" in both places.
-        LoadAdCombineGeneralApi.getInstance().loadStrategyData(activity, adId, "1", new LoadBannerDatasListener() {
+        // This class passes bannerType here and adType_banner, its int form, as the fifth argument of
+        // statisticsAdData. The interstitial loader uses interstitialType and adType_cp.
+        LoadAdCombineGeneralApi.getInstance().loadStrategyData(activity, adId, Constants.bannerType, new LoadBannerDatasListener() {
             @Override
             public void loadBannerData(AdStrategy adStrategyX,boolean isReLogin) {
                 // Stored before the null check, so reLoadData always sees the latest strategy. A
@@ -190,7 +191,7 @@ public class GameAdViewEx extends RelativeLayout {
 
             int requestType = LoadDataUtils.getInstance(mContext).getChannel(channel);
             LogUtils.getInstance().e("channel--->"+channel);
-            LoadDataUtils.getInstance(mContext).statisticsAdData("YOUR_GAME_ID",adId, 1, requestType, 1,requestTag);
+            LoadDataUtils.getInstance(mContext).statisticsAdData("YOUR_GAME_ID",adId, Constants.type_statisticsLoaded, requestType, Constants.adType_banner,requestTag);
         }
 
         @Override
@@ -205,7 +206,7 @@ public class GameAdViewEx extends RelativeLayout {
             reLoadData();
 
             int requestType = LoadDataUtils.getInstance(mContext).getChannel(channel);
-            LoadDataUtils.getInstance(mContext).statisticsAdData("YOUR_GAME_ID",adId,-1, requestType, 1,requestTag);
+            LoadDataUtils.getInstance(mContext).statisticsAdData("YOUR_GAME_ID",adId,Constants.type_statisticsError, requestType, Constants.adType_banner,requestTag);
         }
 
         @Override
@@ -226,7 +227,7 @@ public class GameAdViewEx extends RelativeLayout {
             }
 
             int requestType = LoadDataUtils.getInstance(mContext).getChannel(channel);
-            LoadDataUtils.getInstance(mContext).statisticsAdData("YOUR_GAME_ID",adId,3, requestType, 1,requestTag);
+            LoadDataUtils.getInstance(mContext).statisticsAdData("YOUR_GAME_ID",adId,Constants.type_statisticsClick, requestType, Constants.adType_banner,requestTag);
         }
 
         @Override

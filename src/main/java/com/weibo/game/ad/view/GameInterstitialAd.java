@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 
+import com.weibo.game.ad.Constants;
 import com.weibo.game.ad.api.LoadAdCombineGeneralApi;
 import com.weibo.game.ad.eversdk.core.AdStrategy;
 import com.weibo.game.ad.eversdk.core.AdStrategyData;
@@ -59,7 +60,7 @@ public class GameInterstitialAd {
         this.activity = activity;
         if (!NetCheckUtil.checkNet(activity)){
             if (interstitialAdListener != null){
-                interstitialAdListener.onInterstitialLoadFailed("2000",activity.getResources().getString(R.string.ad_no_load));
+                interstitialAdListener.onInterstitialLoadFailed(Constants.loadError,activity.getResources().getString(R.string.ad_no_load));
             }
             return;
         }
@@ -70,8 +71,8 @@ public class GameInterstitialAd {
      * 加载广告详情数据
      */
     private void loadStrategy() {
-        // "3" matches the 3 passed as the fifth argument of statisticsAdData for interstitials.
-        LoadAdCombineGeneralApi.getInstance().loadStrategyData(activity, adId, "3", new LoadInterstitialDataListener() {
+        // interstitialType matches adType_cp, passed as the fifth argument of statisticsAdData for interstitials.
+        LoadAdCombineGeneralApi.getInstance().loadStrategyData(activity, adId, Constants.interstitialType, new LoadInterstitialDataListener() {
             @Override
             public void loadInterstitialData(AdStrategy adStrategyX,boolean isReLogin) {
                 // Stored before the null check, so reLoadData reads this strategy's repeatNum and
@@ -127,7 +128,7 @@ public class GameInterstitialAd {
             }
         }else {
             if (interstitialAdListener != null){
-                interstitialAdListener.onInterstitialLoadFailed("2000",activity.getResources().getString(R.string.ad_no_load));
+                interstitialAdListener.onInterstitialLoadFailed(Constants.loadError,activity.getResources().getString(R.string.ad_no_load));
             }
         }
     }
@@ -136,7 +137,7 @@ public class GameInterstitialAd {
         if (interstitialAdList != null && interstitialAdList.size()>0){
             // Precondition: loadCount is below the list size. reLoadData checks it against the
             // strategy data size first.
-            LogUtils.getInstance().e("loadCount--->"+loadCount+"get--->"+String.valueOf(interstitialAdList.get(loadCount)));
+            LogUtils.getInstance().e("loadCount--->"+loadCount+"get--->"+interstitialAdList.get(loadCount));
             interstitialAdList.get(loadCount).load();
         }
     }
@@ -185,7 +186,7 @@ public class GameInterstitialAd {
             }
 
             int requestType = LoadDataUtils.getInstance(mContext).getChannel(channel);
-            LoadDataUtils.getInstance(mContext).statisticsAdData("YOUR_GAME_ID",adId, 1, requestType, 3,requestTag);
+            LoadDataUtils.getInstance(mContext).statisticsAdData("YOUR_GAME_ID",adId, Constants.type_statisticsLoaded, requestType, Constants.adType_cp,requestTag);
 
             // On success both counters reset, so the next load starts at the first channel with
             // the shortest retry delay.
@@ -207,7 +208,7 @@ public class GameInterstitialAd {
 
             int requestType = LoadDataUtils.getInstance(mContext).getChannel(channel);
             // Failure statistics also carry the values string reported by the channel.
-            LoadDataUtils.getInstance(mContext).statisticsAdData("YOUR_GAME_ID",adId,-1, requestType, 3,requestTag,values);
+            LoadDataUtils.getInstance(mContext).statisticsAdData("YOUR_GAME_ID",adId,Constants.type_statisticsError, requestType, Constants.adType_cp,requestTag,values);
         }
 
         @Override
@@ -224,7 +225,7 @@ public class GameInterstitialAd {
             }
 
             int requestType = LoadDataUtils.getInstance(mContext).getChannel(channel);
-            LoadDataUtils.getInstance(mContext).statisticsAdData("YOUR_GAME_ID",adId,3, requestType, 3,requestTag);
+            LoadDataUtils.getInstance(mContext).statisticsAdData("YOUR_GAME_ID",adId,Constants.type_statisticsClick, requestType, Constants.adType_cp,requestTag);
         }
 
         @Override
@@ -246,7 +247,7 @@ public class GameInterstitialAd {
         public void onAdOpened(String channel,String requestTag) {
             int requestType = LoadDataUtils.getInstance(mContext).getChannel(channel);
             // An opened event is recorded with 2, between load (1) and click (3).
-            LoadDataUtils.getInstance(mContext).statisticsAdData("YOUR_GAME_ID",adId,2, requestType, 3,requestTag);
+            LoadDataUtils.getInstance(mContext).statisticsAdData("YOUR_GAME_ID",adId,Constants.type_statisticsShow, requestType, Constants.adType_cp,requestTag);
         }
     }
 }

@@ -3,6 +3,7 @@ package com.weibo.game.ad.view;
 import android.app.Activity;
 import android.os.Handler;
 
+import com.weibo.game.ad.Constants;
 import com.weibo.game.ad.api.LoadAdCombineGeneralApi;
 import com.weibo.game.ad.eversdk.core.AdStrategy;
 import com.weibo.game.ad.eversdk.core.AdStrategyData;
@@ -61,7 +62,7 @@ public class GameRewardVideoAd {
     }
 
     /**
-     * A null activity is ignored without any callback. With no network, failure code "2000" is
+     * A null activity is ignored without any callback. With no network, failure code loadError is
      * reported and no strategy is requested.
      */
     public void loadRewardVideoAd(Activity activity) {
@@ -72,7 +73,7 @@ public class GameRewardVideoAd {
                 loadStrategyData();
             } else {
                 if (rewardAdListener != null) {
-                    rewardAdListener.onRewardVideoLoadFailed("2000", activity.getResources().getString(R.string.net_error));
+                    rewardAdListener.onRewardVideoLoadFailed(Constants.loadError, activity.getResources().getString(R.string.net_error));
                 }
             }
         }
@@ -101,7 +102,7 @@ public class GameRewardVideoAd {
         if (listAD != null && listAD.size() > 0) {
             for (int i = 0; i < listAD.size(); i++) {
                 if (listAD.get(i).isReady()) {
-                    LoadDataUtils.getInstance(activity).statisticsAdData("000000000", adId, 5, 0, 2, "0");
+                    LoadDataUtils.getInstance(activity).statisticsAdData("000000000", adId, Constants.type_statisticsRequestAdShow, 0, Constants.adType_video, "0");
                     listAD.get(i).show();
                     break;
                 }
@@ -166,7 +167,7 @@ public class GameRewardVideoAd {
     private void loadStrategyData() {
         // If the strategy or its data is null, nothing is built or loaded, and the caller gets no
         // callback.
-        LoadAdCombineGeneralApi.getInstance().loadStrategyData(activity, adId, "2", new LoadRewardVideoDataListener() {
+        LoadAdCombineGeneralApi.getInstance().loadStrategyData(activity, adId, Constants.videoType, new LoadRewardVideoDataListener() {
             @Override
             public void loadRewardData(AdStrategy adStrategyData, boolean isTestMode) {
                 adStrategy = adStrategyData;
@@ -258,7 +259,7 @@ public class GameRewardVideoAd {
                 rewardAdListener.onRewardVideoLoaded(channel);
             }
             int channelNum = LoadDataUtils.getInstance(activity).getChannel(channel);
-            LoadDataUtils.getInstance(activity).statisticsAdData("000000000", adId, 1, channelNum, 2, parameter);
+            LoadDataUtils.getInstance(activity).statisticsAdData("000000000", adId, Constants.type_statisticsLoaded, channelNum, Constants.adType_video, parameter);
         }
 
         /**
@@ -278,7 +279,7 @@ public class GameRewardVideoAd {
             }
             int channelType = LoadDataUtils.getInstance(activity).getChannel(channel);
             LogUtils.getInstance().e("errorMsg--->" + errorMsg);
-            LoadDataUtils.getInstance(activity).statisticsAdData("000000000", adId, -1, channelType, 2, parameter, errorCode + "-" + errorMsg);
+            LoadDataUtils.getInstance(activity).statisticsAdData("000000000", adId, Constants.type_statisticsError, channelType, Constants.adType_video, parameter, errorCode + "-" + errorMsg);
         }
 
         @Override
@@ -291,13 +292,13 @@ public class GameRewardVideoAd {
                 rewardAdListener.showAdSuccess();
             }
             int channelType = LoadDataUtils.getInstance(activity).getChannel(channel);
-            LoadDataUtils.getInstance(activity).statisticsAdData("000000000", adId, 2, channelType, 2, parameter);
+            LoadDataUtils.getInstance(activity).statisticsAdData("000000000", adId, Constants.type_statisticsShow, channelType, Constants.adType_video, parameter);
         }
 
         @Override
         public void onRewardAdClicked(String channel, String parameter) {
             int channelType = LoadDataUtils.getInstance(activity).getChannel(channel);
-            LoadDataUtils.getInstance(activity).statisticsAdData("000000000", adId, 3, channelType, 2, parameter);
+            LoadDataUtils.getInstance(activity).statisticsAdData("000000000", adId, Constants.type_statisticsClick, channelType, Constants.adType_video, parameter);
         }
 
         @Override
@@ -307,7 +308,7 @@ public class GameRewardVideoAd {
                 rewardAdListener.onReward(adData);
             }
             int channelType = LoadDataUtils.getInstance(activity).getChannel(channel);
-            LoadDataUtils.getInstance(activity).statisticsAdData("000000000", adId, 4, channelType, 2, parameter);
+            LoadDataUtils.getInstance(activity).statisticsAdData("000000000", adId, Constants.type_statisticsGetReward, channelType, Constants.adType_video, parameter);
         }
 
         @Override

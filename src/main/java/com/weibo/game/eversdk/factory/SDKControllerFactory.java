@@ -38,7 +38,7 @@ public class SDKControllerFactory implements ISDKControllerFactory, IEverIOC {
 			// The field first holds the plain implementation and is then replaced by its
 			// MainThread wrapper. The wrapping therefore happens once, and later calls return that
 			// same wrapper.
-			everUser = (IEverUser) invokeInstance(getClazzInfo("/assets/ever_sdk.properties").getEverUserClazzName());
+			everUser = (IEverUser) invokeInstance(getClazzInfo(configPath).getEverUserClazzName());
 			if (everUser == null) {
 				Log.e("IEverUser use default impl");
 				everUser = new OfflineEverUserImpl();
@@ -53,7 +53,7 @@ public class SDKControllerFactory implements ISDKControllerFactory, IEverIOC {
 		if (everSystem == null) {
 			// As with the user instance, the system implementation is wrapped once in a MainThread
 			// decorator.
-			everSystem = (IEverSystem) invokeInstance(getClazzInfo("/assets/ever_sdk.properties").getEverSystemClazzName());
+			everSystem = (IEverSystem) invokeInstance(getClazzInfo(configPath).getEverSystemClazzName());
 			if (everSystem == null) {
 				Log.e("IEverSystem use default impl");
 				everSystem = new DefaultEverSystem();
@@ -68,7 +68,7 @@ public class SDKControllerFactory implements ISDKControllerFactory, IEverIOC {
 		if (everActivityPlugin == null) {
 			// Unlike the other three, the activity plugin is returned without a MainThread
 			// wrapper.
-			everActivityPlugin = (IEverActivityPlugin) invokeInstance(getClazzInfo("/assets/ever_sdk.properties")
+			everActivityPlugin = (IEverActivityPlugin) invokeInstance(getClazzInfo(configPath)
 					.getEverActivityPluginClazzName());
 			if (everActivityPlugin == null) {
 				Log.e("IEverActivityPlugin use default impl");
@@ -81,7 +81,7 @@ public class SDKControllerFactory implements ISDKControllerFactory, IEverIOC {
 	@Override
 	public IEverPay createEverPay() {
 		if (everPay == null) {
-			everPay = (IEverPay) invokeInstance(getClazzInfo("/assets/ever_sdk.properties").getEverPayClazzName());
+			everPay = (IEverPay) invokeInstance(getClazzInfo(configPath).getEverPayClazzName());
 			if (everPay == null) {
 				Log.e("IEverPay use default impl");
 				everPay = new DefaultEverPayImpl();

@@ -22,7 +22,7 @@ public class EnjoyPreferenceSava {
 	}
 
 	public static String readString(Context context, String tag){
-		SharedPreferences preferences = context.getSharedPreferences(ENJOY_WIFI_PREF_TAG,0);
+		SharedPreferences preferences = context.getSharedPreferences(ENJOY_WIFI_PREF_TAG, Context.MODE_PRIVATE);
 		return preferences.getString(tag, null);
 	}
 
@@ -31,13 +31,13 @@ public class EnjoyPreferenceSava {
 	}
 
 	public static boolean saveString(Context context, String tag, String value){
-		Editor prefEditor = context.getSharedPreferences(ENJOY_WIFI_PREF_TAG,0).edit();
+		Editor prefEditor = context.getSharedPreferences(ENJOY_WIFI_PREF_TAG, Context.MODE_PRIVATE).edit();
 		prefEditor.putString(tag, value);
 		return prefEditor.commit();
 	}	
 	
 	public static boolean clearPrefs(Context context) {
-		Editor prefEditor = context.getSharedPreferences(ENJOY_WIFI_PREF_TAG,0).edit();
+		Editor prefEditor = context.getSharedPreferences(ENJOY_WIFI_PREF_TAG, Context.MODE_PRIVATE).edit();
 		prefEditor.clear();
 		return prefEditor.commit();
 	}

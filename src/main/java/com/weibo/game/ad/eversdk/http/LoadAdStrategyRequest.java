@@ -29,7 +29,7 @@ public class LoadAdStrategyRequest extends AdResponseTask{
                                OnResponseListener<String> listener){
         String paramStr = "?app_key="+appkey+"&platform=1&ad_id="+placementid+"&ad_type="+adtype+"&user_id="
                 +userid+"&ua="+SystemDevice.getInstance().UA+"&device_id="+SystemDevice.getDeviceId(mContext)
-                +"&sdkversion="+1;
+                +"&sdkversion="+Constant.SdkVersion;
         String rootStr = Constant.load_test_biding_ad;
         String resultUrl = rootStr+paramStr;
         // Runs on a new AdResponseTask, so the URL is signed with getSign and "&sign=". A task

@@ -31,7 +31,7 @@ public class StatisticsAdDataRequest extends AdResponseTask {
                                       int load_type, int adtype, String placementid,OnResponseListener<String> listener) {
         String paramStr = "?app_key="+appkey+"&user_id="+userid+"&ad_id="+adid+"&count_type="+countType+"&channel_id="
                 +load_type+"&ad_type="+adtype+"&error_msg="+""+"&placment_id="+placementid+"&device_id="+SystemDevice.getDeviceId(mContext)
-                +"&platform=1"+"&ua="+SystemDevice.getInstance().UA+"&sdkversion="+1;
+                +"&platform=1"+"&ua="+SystemDevice.getInstance().UA+"&sdkversion="+Constant.SdkVersion;
         String rootStr = Constant.count_ad_data;
         String resultUrl = rootStr+paramStr;
         AdResponseTask runOtherTask = new AdResponseTask(mContext);
@@ -50,7 +50,7 @@ public class StatisticsAdDataRequest extends AdResponseTask {
                                       int adType, String placementid, String errormsg, OnResponseListener<String> listener) {
         String paramStr = "?app_key="+appkey+"&user_id="+userid+"&ad_id="+adid+"&count_type="+countType+"&channel_id="
                 +channel_id+"&ad_type="+adType+"&error_msg="+errormsg+"&placment_id="+placementid+"&device_id="+SystemDevice.getDeviceId(mContext)
-                +"&platform=1"+"&ua="+SystemDevice.getInstance().UA+"&sdkversion="+1;
+                +"&platform=1"+"&ua="+SystemDevice.getInstance().UA+"&sdkversion="+Constant.SdkVersion;
         String rootStr = Constant.count_ad_data;
         String resultUrl = rootStr+paramStr;
         // A new task is created per call, since an AsyncTask executes only once.

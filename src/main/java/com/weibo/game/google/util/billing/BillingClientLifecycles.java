@@ -113,7 +113,6 @@ public class BillingClientLifecycles implements
         }
         BillingResults results = null;
         int responseCode = billingResult.getResponseCode();
-        String debugMessage = billingResult.getDebugMessage();
 
             LogUtils.getInstance().e("responseCode--->"+responseCode);
             if(list != null && !list.isEmpty()){
@@ -164,9 +163,9 @@ public class BillingClientLifecycles implements
                 break;
             default:
 
-                // Unlisted codes are reported as 6 rather than their own value; the received code
+                // Unlisted codes are reported as ERROR rather than their own value; the received code
                 // stays available through getBillingResult().
-                results = new BillingResults(6,billingResult);
+                results = new BillingResults(BillingClient.BillingResponseCode.ERROR,billingResult);
                 clientListener.onBillingSetupFinished(results);
                 break;
         }
@@ -207,7 +206,6 @@ public class BillingClientLifecycles implements
     @Override
     public void onBillingSetupFinished(@NonNull BillingResult billingResult) {
         int responseCode = billingResult.getResponseCode();
-        String debugMessage = billingResult.getDebugMessage();
 
         LogUtils.getInstance().e("onBillingSetupFinished--->"+responseCode);
         BillingResults results = null;

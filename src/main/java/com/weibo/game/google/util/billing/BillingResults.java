@@ -4,7 +4,7 @@ import com.android.billingclient.api.BillingResult;
 
 /**
  * Pairs a reported code with the BillingResult it came from. The two codes can differ, for example
- * unlisted purchase codes reported as 6.
+ * unlisted purchase codes reported as ERROR.
  */
 public class BillingResults {
 
