@@ -19,22 +19,22 @@ public class EverADFactory {
      * case-sensitive, and any unknown channel gets DefaultReward. A null channel throws
      * NullPointerException from the string switch.
      */
-    public static EverADRewardVideo buildRevardVideoAD(final Activity mActivity, final String placeId, final AdStrategyData adData, final GameRewardAdListener ex, final boolean isNeedACK) {
+    public static EverADRewardVideo buildRevardVideoAD(final Activity mActivity, final String placeId, final AdStrategyData adData, final GameRewardAdListener rewardAdListener, final boolean isTestMode) {
         LogUtils.getInstance().e("channel--->" + adData.getChannel());
         switch (adData.getChannel()) {
             case "facebook":
                 // Facebook and Google receive the channel name as their second argument. Unity,
                 // AppLovin and the default receive the channel id.
-                return new FacebookReward(mActivity, adData.getChannel(), adData, ex, isNeedACK);
+                return new FacebookReward(mActivity, adData.getChannel(), adData, rewardAdListener, isTestMode);
             case "google":
-                return new GoogleRewardNew(mActivity, adData.getChannel(), adData, ex, isNeedACK);
+                return new GoogleRewardNew(mActivity, adData.getChannel(), adData, rewardAdListener, isTestMode);
             case "unity":
-                LogUtils.getInstance().e("unity-->" + isNeedACK);
-                return new UnityReward(mActivity, adData.getChannelId(), adData, ex, isNeedACK);
+                LogUtils.getInstance().e("unity-->" + isTestMode);
+                return new UnityReward(mActivity, adData.getChannelId(), adData, rewardAdListener, isTestMode);
             case "applovin":
-                return new ApplovinReward(mActivity, adData.getChannelId(), adData, ex, isNeedACK);
+                return new ApplovinReward(mActivity, adData.getChannelId(), adData, rewardAdListener, isTestMode);
             default:
-                return new DefaultReward(mActivity, adData.getChannelId(), adData, ex, isNeedACK);
+                return new DefaultReward(mActivity, adData.getChannelId(), adData, rewardAdListener, isTestMode);
 
         }
 

@@ -18,19 +18,19 @@ public class EverInterstitialFactory {
      * channels get DefaultInterstitial, whose load and show both report failure. A null channel
      * throws NullPointerException from the switch.
      */
-    public static EverInterstitialAd buildInterstitialAd(Activity mActivity, String placeId, AdStrategyData adData, GameInterstitialAdListener adListener, boolean isNeedACK) {
+    public static EverInterstitialAd buildInterstitialAd(Activity mActivity, String placeId, AdStrategyData adData, GameInterstitialAdListener adListener, boolean isTestMode) {
 
         switch (adData.getChannel()) {
             case "facebook":
-                return new FacebookInterstitial(mActivity, placeId, adData, adListener, isNeedACK);
+                return new FacebookInterstitial(mActivity, placeId, adData, adListener, isTestMode);
             case "google":
-                return new GoogleIntersititial(mActivity, placeId, adData, adListener, isNeedACK);
+                return new GoogleIntersititial(mActivity, placeId, adData, adListener, isTestMode);
             case "unity":
-                return new UnityInterstitialAd(mActivity, placeId, adData, adListener, isNeedACK);
+                return new UnityInterstitialAd(mActivity, placeId, adData, adListener, isTestMode);
             case "applovin":
-                return new AppLovinInterstitial(mActivity, placeId, adData, adListener, isNeedACK);
+                return new AppLovinInterstitial(mActivity, placeId, adData, adListener, isTestMode);
             default:
-                return new DefaultInterstitial(mActivity, placeId, adData, adListener, isNeedACK);
+                return new DefaultInterstitial(mActivity, placeId, adData, adListener, isTestMode);
         }
     }
 }

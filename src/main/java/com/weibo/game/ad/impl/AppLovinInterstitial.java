@@ -25,8 +25,8 @@ public class AppLovinInterstitial extends EverInterstitialAd {
 
     AppLovinInterstitialAdDialog interstitialAd;
 
-    public AppLovinInterstitial(Activity activity, String placeId, AdStrategyData mChannelConfig, GameInterstitialAdListener ex, boolean isNeedACK) {
-        super(activity, placeId, mChannelConfig, ex, isNeedACK);
+    public AppLovinInterstitial(Activity activity, String placeId, AdStrategyData mChannelConfig, GameInterstitialAdListener adListener, boolean isTestMode) {
+        super(activity, placeId, mChannelConfig, adListener, isTestMode);
         // The listener fields are initialised right after super returns, before this body runs, so
         // they are non-null when attached here.
         interstitialAd = AppLovinInterstitialAd.create(AppLovinSdk.getInstance(_activity), _activity);

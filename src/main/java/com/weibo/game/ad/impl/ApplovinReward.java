@@ -24,8 +24,8 @@ public class ApplovinReward extends EverADRewardVideo {
 
     private AppLovinIncentivizedInterstitial incentivizedInterstitial;
 
-    public ApplovinReward(Activity activity, String placeId, AdStrategyData curData, GameRewardAdListener rewardAdListener, boolean isNeedACK) {
-        super(activity, placeId, curData, rewardAdListener, isNeedACK);
+    public ApplovinReward(Activity activity, String placeId, AdStrategyData curData, GameRewardAdListener rewardAdListener, boolean isTestMode) {
+        super(activity, placeId, curData, rewardAdListener, isTestMode);
     }
 
     @Override

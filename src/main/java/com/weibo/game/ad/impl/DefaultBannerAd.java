@@ -12,8 +12,8 @@ import com.weibo.game.ad.view.GameAdViewNew;
  */
 public class DefaultBannerAd extends EverBannerAd {
 
-    public DefaultBannerAd(Activity activity, String mPlaceId, AdStrategyData mChannelConfig, GameBannerAdListener ex, boolean isNeedACK) {
-        super(activity, mPlaceId, mChannelConfig, ex, isNeedACK);
+    public DefaultBannerAd(Activity activity, String mPlaceId, AdStrategyData mChannelConfig, GameBannerAdListener bannerAdListener, boolean isTestMode) {
+        super(activity, mPlaceId, mChannelConfig, bannerAdListener, isTestMode);
     }
 
     @Override

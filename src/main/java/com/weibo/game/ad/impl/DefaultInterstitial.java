@@ -12,8 +12,8 @@ import com.weibo.game.sinagameadsdk.R;
  */
 public class DefaultInterstitial extends EverInterstitialAd {
 
-    public DefaultInterstitial(Activity activity, String placeId, AdStrategyData mChannelConfig, GameInterstitialAdListener iAdListener, boolean isNeedACK) {
-        super(activity, placeId, mChannelConfig, iAdListener, isNeedACK);
+    public DefaultInterstitial(Activity activity, String placeId, AdStrategyData mChannelConfig, GameInterstitialAdListener iAdListener, boolean isTestMode) {
+        super(activity, placeId, mChannelConfig, iAdListener, isTestMode);
     }
 
     @Override

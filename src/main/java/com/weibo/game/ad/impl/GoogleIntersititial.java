@@ -24,8 +24,8 @@ public class GoogleIntersititial extends EverInterstitialAd {
     /**
      * 构造器
      */
-    public GoogleIntersititial(Activity activity, String placeId, AdStrategyData ex, GameInterstitialAdListener adListener, boolean isTestMode) {
-        super(activity, placeId, ex, adListener, isTestMode);
+    public GoogleIntersititial(Activity activity, String placeId, AdStrategyData adStrategyData, GameInterstitialAdListener adListener, boolean isTestMode) {
+        super(activity, placeId, adStrategyData, adListener, isTestMode);
 
         if (_isTestMode) {
             //如果是测试模式，进行测试设备设置

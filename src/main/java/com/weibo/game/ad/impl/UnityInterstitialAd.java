@@ -17,8 +17,8 @@ import com.weibo.game.sinagameadsdk.R;
 public class UnityInterstitialAd extends EverInterstitialAd {
     private final UnityAdsListener unityAdsListener = new UnityAdsListener();
 
-    public UnityInterstitialAd(Activity activity, String placeId, AdStrategyData ex, GameInterstitialAdListener adListener, boolean isTestMode) {
-        super(activity, placeId, ex, adListener, isTestMode);
+    public UnityInterstitialAd(Activity activity, String placeId, AdStrategyData adStrategyData, GameInterstitialAdListener adListener, boolean isTestMode) {
+        super(activity, placeId, adStrategyData, adListener, isTestMode);
     }
 
     @Override

@@ -1,13 +1,12 @@
 package com.weibo.game.ad.intef;
 
 /**
- * Game-facing banner callbacks. A load failure gives an int code and message instead of an order
- * id.
+ * Game-facing banner callbacks. A load failure gives an int code and no message.
  */
 public interface GameBannerAdListener {
     void onAdLoaded(String orderId, String ex);
 
-    void onAdFailedToLoad(int errorCode, String msg, String ex);
+    void onAdFailedToLoad(int errorCode, String orderId, String ex);
 
     void onAdOpened(String orderId, String ex);
 

@@ -1,15 +1,15 @@
 package com.weibo.game.ad.intef;
 
 /**
- * Game-facing interstitial callbacks. A load failure gives an int code and placement, while a show
- * failure gives a string code.
+ * Game-facing interstitial callbacks. A load failure gives an int code and a message, while a show
+ * failure gives a message only.
  */
 public interface GameInterstitialAdListener {
     void onAdLoaded(String orderId, String ex);
 
-    void onAdFailedToLoad(int errorCode, String msg, String placeId, String ex);
+    void onAdFailedToLoad(int errorCode, String msg, String orderId, String ex);
 
-    void onAdShowFailed(String code, String msg, String ex);
+    void onAdShowFailed(String msg, String orderId, String ex);
 
     void onAdOpened(String orderId, String ex);
 

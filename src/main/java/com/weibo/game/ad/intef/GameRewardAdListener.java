@@ -12,7 +12,7 @@ public interface GameRewardAdListener {
 
     void onRewardAdStart(String orderId, String ex);
 
-    void onRewardAdFailed(String code, String msg, String ex, String placeOrderId);
+    void onRewardAdFailed(String code, String msg, String orderId, String ex);
 
     void onRewardShowFailed(String code, String msg, String ex);
 

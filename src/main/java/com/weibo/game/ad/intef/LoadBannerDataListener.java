@@ -1,8 +1,8 @@
 package com.weibo.game.ad.intef;
 
 /**
- * Asked to load banner data for one ad type and order id.
+ * Asked to load a banner of one network for one unit id.
  */
 public interface LoadBannerDataListener {
-    void loadData(String ad_type, String orderId, boolean isDebug);
+    void loadData(String unitId, String network, boolean isDebug);
 }

@@ -301,11 +301,11 @@ public class BannerAdUtils {
      */
     public void removeBannerView(ViewGroup viewGroup) {
         if (googleMap != null && googleMap.size() > 0) {
-            Set<Map.Entry<ViewGroup, com.google.android.gms.ads.AdView>> gooviewSet = googleMap.entrySet();
-            for (Map.Entry<ViewGroup, com.google.android.gms.ads.AdView> viewMap : gooviewSet) {
-                ViewGroup group = viewMap.getKey();
+            Set<Map.Entry<ViewGroup, com.google.android.gms.ads.AdView>> googleEntrySet = googleMap.entrySet();
+            for (Map.Entry<ViewGroup, com.google.android.gms.ads.AdView> googleEntry : googleEntrySet) {
+                ViewGroup group = googleEntry.getKey();
                 if (group == viewGroup) {
-                    googleAdView = viewMap.getValue();
+                    googleAdView = googleEntry.getValue();
                     if (googleAdView != null) {
                         Log.e(TAG, "isRemove google");
                         viewGroup.removeAllViews();

@@ -101,8 +101,8 @@ public class LoadDataUtils {
 
     private static class StatisticsListener implements OnResponseListener<String> {
         @Override
-        public void onResponse(String params) {
-            LogUtils.getInstance().e("statistics result--->" + params);
+        public void onResponse(String response) {
+            LogUtils.getInstance().e("statistics result--->" + response);
         }
     }
 }

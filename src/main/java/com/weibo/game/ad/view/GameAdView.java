@@ -49,13 +49,13 @@ public class GameAdView extends RelativeLayout {
         // the layout keeps its current children.
         LoadAdCombineGeneralApi.getInstance().loadBannerData(activity, adId, channel, new LoadBannerDataListener() {
             @Override
-            public void loadData(String msg, String adChannel,boolean isReLogin) {
+            public void loadData(String unitId, String adChannel,boolean isDebug) {
                 if (!TextUtils.isEmpty(adChannel)){
                     if (adChannel.equals(Constants.isGoogle)){
                         // The Google view is attached to this layout before loadGoogleBannerAdView
                         // is called, so the ad loads into a view that is already in the hierarchy.
                         // An earlier banner of either network is taken off.
-                        AdView googleBannerView = BannerAdUtilsEx.getInstance(activity).addGoogleBannerAdViews(activity, msg);
+                        AdView googleBannerView = BannerAdUtilsEx.getInstance(activity).addGoogleBannerAdViews(activity, unitId);
                         int childCount = getChildCount();
                         if (childCount > 0){
                             for (int i=0;i<childCount;i++){
@@ -70,9 +70,9 @@ public class GameAdView extends RelativeLayout {
                         }else {
                             addView(googleBannerView);
                         }
-                        BannerAdUtilsEx.getInstance(activity).loadGoogleBannerAdView(activity, isReLogin);
+                        BannerAdUtilsEx.getInstance(activity).loadGoogleBannerAdView(activity, isDebug);
                     }else if (adChannel.equals(Constants.isFb)){
-                        com.facebook.ads.AdView fbView = BannerAdUtilsEx.getInstance(activity).addFbBannerView(activity, msg);
+                        com.facebook.ads.AdView fbView = BannerAdUtilsEx.getInstance(activity).addFbBannerView(activity, unitId);
                         int childCount = getChildCount();
                         if (childCount > 0){
                             for (int i=0;i<childCount;i++){

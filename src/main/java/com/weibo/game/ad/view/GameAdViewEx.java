@@ -67,24 +67,24 @@ public class GameAdViewEx extends RelativeLayout {
         // statisticsAdData. The interstitial loader uses interstitialType and adType_cp.
         LoadAdCombineGeneralApi.getInstance().loadStrategyData(activity, adId, Constants.bannerType, new LoadBannerDatasListener() {
             @Override
-            public void loadBannerData(AdStrategy adStrategyX,boolean isReLogin) {
+            public void loadBannerData(AdStrategy strategy,boolean isDebug) {
                 // Stored before the null check, so reLoadData always sees the latest strategy. A
                 // null strategy or null data list leaves bannerAds untouched and shows nothing.
-                adStrategy = adStrategyX;
-                if(null != adStrategyX && null != adStrategyX.getData()) {
+                adStrategy = strategy;
+                if(null != strategy && null != strategy.getData()) {
                     // The first response builds one ad per strategy entry, keeping the strategy
                     // order.
                     if(null == bannerAds) {
                         bannerAds = new ArrayList<>();
-                        for(int i = 0; i < adStrategyX.getData().size(); i++) {
-                            EverBannerAd ad = EverBannerAdFactory.buildBannerAd(activity, adId,adStrategyX.getData().get(i),new BannerAdListener(),isReLogin);
+                        for(int i = 0; i < strategy.getData().size(); i++) {
+                            EverBannerAd ad = EverBannerAdFactory.buildBannerAd(activity, adId,strategy.getData().get(i),new BannerAdListener(),isDebug);
                             bannerAds.add(ad);
                         }
-                    } else if(bannerAds.size() == adStrategyX.getData().size()) {
-                        for(int i = 0; i < adStrategyX.getData().size(); i++) {
-                            if(!bannerAds.get(i).isContain(adStrategyX.getData().get(i).getChannel(), adStrategyX.getData().get(i).getChannelId())) {
+                    } else if(bannerAds.size() == strategy.getData().size()) {
+                        for(int i = 0; i < strategy.getData().size(); i++) {
+                            if(!bannerAds.get(i).isContain(strategy.getData().get(i).getChannel(), strategy.getData().get(i).getChannelId())) {
                                 //创建一个新的广告
-                                EverBannerAd ad = EverBannerAdFactory.buildBannerAd(activity, adId,adStrategyX.getData().get(i),new BannerAdListener(),isReLogin);
+                                EverBannerAd ad = EverBannerAdFactory.buildBannerAd(activity, adId,strategy.getData().get(i),new BannerAdListener(),isDebug);
                                 // Remove followed by add at the same index keeps bannerAds aligned
                                 // with the strategy data, which loadCount indexes.
                                 bannerAds.remove(i);
@@ -95,9 +95,9 @@ public class GameAdViewEx extends RelativeLayout {
                         // When the entry count changes, every ad is rebuilt, because positions no
                         // longer correspond.
                         bannerAds.clear();
-                        for(int i = 0; i < adStrategyX.getData().size(); i++) {
+                        for(int i = 0; i < strategy.getData().size(); i++) {
                             //创建一个新的广告
-                            EverBannerAd ad = EverBannerAdFactory.buildBannerAd(activity, adId,adStrategyX.getData().get(i),new BannerAdListener(),isReLogin);
+                            EverBannerAd ad = EverBannerAdFactory.buildBannerAd(activity, adId,strategy.getData().get(i),new BannerAdListener(),isDebug);
                             bannerAds.add(ad);
                         }
                     }
@@ -184,18 +184,18 @@ public class GameAdViewEx extends RelativeLayout {
     private class BannerAdListener implements GameBannerAdListener {
 
         @Override
-        public void onAdLoaded(String channel,String requestTag) {
+        public void onAdLoaded(String channel,String parameter) {
             if (bannerAdListener != null){
                 bannerAdListener.onBannerAdLoaded(channel);
             }
 
-            int requestType = LoadDataUtils.getInstance(mContext).getChannel(channel);
+            int channelType = LoadDataUtils.getInstance(mContext).getChannel(channel);
             LogUtils.getInstance().e("channel--->"+channel);
-            LoadDataUtils.getInstance(mContext).statisticsAdData("YOUR_GAME_ID",adId, Constants.type_statisticsLoaded, requestType, Constants.adType_banner,requestTag);
+            LoadDataUtils.getInstance(mContext).statisticsAdData("YOUR_GAME_ID",adId, Constants.type_statisticsLoaded, channelType, Constants.adType_banner,parameter);
         }
 
         @Override
-        public void onAdFailedToLoad(int errorCode,String channel,String requestTag) {
+        public void onAdFailedToLoad(int errorCode,String channel,String parameter) {
             if (bannerAdListener != null){
                 // The numeric error code is forwarded as a string with an empty message.
                 bannerAdListener.onBannerAdLoadFailed(errorCode+"","");
@@ -205,37 +205,37 @@ public class GameAdViewEx extends RelativeLayout {
             loadCount++;
             reLoadData();
 
-            int requestType = LoadDataUtils.getInstance(mContext).getChannel(channel);
-            LoadDataUtils.getInstance(mContext).statisticsAdData("YOUR_GAME_ID",adId,Constants.type_statisticsError, requestType, Constants.adType_banner,requestTag);
+            int channelType = LoadDataUtils.getInstance(mContext).getChannel(channel);
+            LoadDataUtils.getInstance(mContext).statisticsAdData("YOUR_GAME_ID",adId,Constants.type_statisticsError, channelType, Constants.adType_banner,parameter);
         }
 
         @Override
-        public void onAdClosed(String channel,String requestTag) {
+        public void onAdClosed(String channel,String parameter) {
             if (bannerAdListener != null){
                 bannerAdListener.onBannerAdClose();
             }
         }
 
         @Override
-        public void onAdLeftApplication(String channel,String requestTag) {
+        public void onAdLeftApplication(String channel,String parameter) {
         }
 
         @Override
-        public void onAdClicked(String channel,String requestTag) {
+        public void onAdClicked(String channel,String parameter) {
             if (bannerAdListener != null){
                 bannerAdListener.onClickBannerAd();
             }
 
-            int requestType = LoadDataUtils.getInstance(mContext).getChannel(channel);
-            LoadDataUtils.getInstance(mContext).statisticsAdData("YOUR_GAME_ID",adId,Constants.type_statisticsClick, requestType, Constants.adType_banner,requestTag);
+            int channelType = LoadDataUtils.getInstance(mContext).getChannel(channel);
+            LoadDataUtils.getInstance(mContext).statisticsAdData("YOUR_GAME_ID",adId,Constants.type_statisticsClick, channelType, Constants.adType_banner,parameter);
         }
 
         @Override
-        public void onAdImpression(String channel,String requestTag) {
+        public void onAdImpression(String channel,String parameter) {
         }
 
         @Override
-        public void onAdOpened(String mAdChannel,String requestTag) {
+        public void onAdOpened(String channel,String parameter) {
 
         }
 

@@ -74,30 +74,30 @@ public class GameInterstitialAd {
         // interstitialType matches adType_cp, passed as the fifth argument of statisticsAdData for interstitials.
         LoadAdCombineGeneralApi.getInstance().loadStrategyData(activity, adId, Constants.interstitialType, new LoadInterstitialDataListener() {
             @Override
-            public void loadInterstitialData(AdStrategy adStrategyX,boolean isReLogin) {
+            public void loadInterstitialData(AdStrategy strategy,boolean isDebug) {
                 // Stored before the null check, so reLoadData reads this strategy's repeatNum and
                 // entry count.
-                adStrategy = adStrategyX;
-                if(null != adStrategyX && null != adStrategyX.getData()) {
-                    LogUtils.getInstance().e("msg--->"+adStrategyX.getMsg());
+                adStrategy = strategy;
+                if(null != strategy && null != strategy.getData()) {
+                    LogUtils.getInstance().e("msg--->"+strategy.getMsg());
                     if(null == interstitialAdList) {
                         interstitialAdList = new ArrayList<>();
-                        for (int i = 0; i < adStrategyX.getData().size(); i++) {
-                            EverInterstitialAd ad = EverInterstitialFactory.buildInterstitialAd(activity, adId,adStrategyX.getData().get(i),new GameInterstitialListener(),isReLogin);
+                        for (int i = 0; i < strategy.getData().size(); i++) {
+                            EverInterstitialAd ad = EverInterstitialFactory.buildInterstitialAd(activity, adId,strategy.getData().get(i),new GameInterstitialListener(),isDebug);
                             interstitialAdList.add(ad);
                         }
-                    } else if(interstitialAdList.size() == adStrategyX.getData().size()) {
-                        for(int i = 0; i < adStrategyX.getData().size(); i++) {
-                            if(!interstitialAdList.get(i).isContain(adStrategyX.getData().get(i).getChannel(),adStrategyX.getData().get(i).getChannelId())) {
-                                EverInterstitialAd ad = EverInterstitialFactory.buildInterstitialAd(activity, adId,adStrategyX.getData().get(i),new GameInterstitialListener(),isReLogin);
+                    } else if(interstitialAdList.size() == strategy.getData().size()) {
+                        for(int i = 0; i < strategy.getData().size(); i++) {
+                            if(!interstitialAdList.get(i).isContain(strategy.getData().get(i).getChannel(),strategy.getData().get(i).getChannelId())) {
+                                EverInterstitialAd ad = EverInterstitialFactory.buildInterstitialAd(activity, adId,strategy.getData().get(i),new GameInterstitialListener(),isDebug);
                                 interstitialAdList.remove(i);
                                 interstitialAdList.add(i, ad);
                             }
                         }
                     } else {
                         interstitialAdList.clear();
-                        for (int i = 0; i < adStrategyX.getData().size(); i++) {
-                            EverInterstitialAd ad = EverInterstitialFactory.buildInterstitialAd(activity, adId,adStrategyX.getData().get(i),new GameInterstitialListener(),isReLogin);
+                        for (int i = 0; i < strategy.getData().size(); i++) {
+                            EverInterstitialAd ad = EverInterstitialFactory.buildInterstitialAd(activity, adId,strategy.getData().get(i),new GameInterstitialListener(),isDebug);
                             interstitialAdList.add(ad);
                         }
                     }
@@ -180,13 +180,13 @@ public class GameInterstitialAd {
     private class GameInterstitialListener implements GameInterstitialAdListener{
 
         @Override
-        public void onAdLoaded(String channel, String requestTag) {
+        public void onAdLoaded(String channel, String parameter) {
             if (interstitialAdListener != null){
                 interstitialAdListener.onInterstitialAdLoaded(channel);
             }
 
-            int requestType = LoadDataUtils.getInstance(mContext).getChannel(channel);
-            LoadDataUtils.getInstance(mContext).statisticsAdData("YOUR_GAME_ID",adId, Constants.type_statisticsLoaded, requestType, Constants.adType_cp,requestTag);
+            int channelType = LoadDataUtils.getInstance(mContext).getChannel(channel);
+            LoadDataUtils.getInstance(mContext).statisticsAdData("YOUR_GAME_ID",adId, Constants.type_statisticsLoaded, channelType, Constants.adType_cp,parameter);
 
             // On success both counters reset, so the next load starts at the first channel with
             // the shortest retry delay.
@@ -197,7 +197,7 @@ public class GameInterstitialAd {
         }
 
         @Override
-        public void onAdFailedToLoad(int errorCode,String values, String channel, String requestTag) {
+        public void onAdFailedToLoad(int errorCode,String errorMsg, String channel, String parameter) {
             if (interstitialAdListener != null){
                 interstitialAdListener.onInterstitialLoadFailed(errorCode+"","");
             }
@@ -206,48 +206,48 @@ public class GameInterstitialAd {
             loadCount++;
             reLoadData();
 
-            int requestType = LoadDataUtils.getInstance(mContext).getChannel(channel);
-            // Failure statistics also carry the values string reported by the channel.
-            LoadDataUtils.getInstance(mContext).statisticsAdData("YOUR_GAME_ID",adId,Constants.type_statisticsError, requestType, Constants.adType_cp,requestTag,values);
+            int channelType = LoadDataUtils.getInstance(mContext).getChannel(channel);
+            // Failure statistics also carry the message reported by the channel.
+            LoadDataUtils.getInstance(mContext).statisticsAdData("YOUR_GAME_ID",adId,Constants.type_statisticsError, channelType, Constants.adType_cp,parameter,errorMsg);
         }
 
         @Override
-        public void onAdClosed(String channel,String requestTag) {
+        public void onAdClosed(String channel,String parameter) {
             if (interstitialAdListener != null){
                 interstitialAdListener.onInterstitialAdClose();
             }
         }
 
         @Override
-        public void onAdClicked(String channel,String requestTag) {
+        public void onAdClicked(String channel,String parameter) {
             if (interstitialAdListener != null){
                 interstitialAdListener.onClickInterstitialAd();
             }
 
-            int requestType = LoadDataUtils.getInstance(mContext).getChannel(channel);
-            LoadDataUtils.getInstance(mContext).statisticsAdData("YOUR_GAME_ID",adId,Constants.type_statisticsClick, requestType, Constants.adType_cp,requestTag);
+            int channelType = LoadDataUtils.getInstance(mContext).getChannel(channel);
+            LoadDataUtils.getInstance(mContext).statisticsAdData("YOUR_GAME_ID",adId,Constants.type_statisticsClick, channelType, Constants.adType_cp,parameter);
         }
 
         @Override
-        public void onAdLeftApplication(String channel,String requestTag) {
-
-        }
-
-        @Override
-        public void onAdShowFailed(String channel, String requestTag, String channelId) {
+        public void onAdLeftApplication(String channel,String parameter) {
 
         }
 
         @Override
-        public void onAdImpression(String channel,String requestTag) {
+        public void onAdShowFailed(String msg, String channel, String parameter) {
 
         }
 
         @Override
-        public void onAdOpened(String channel,String requestTag) {
-            int requestType = LoadDataUtils.getInstance(mContext).getChannel(channel);
+        public void onAdImpression(String channel,String parameter) {
+
+        }
+
+        @Override
+        public void onAdOpened(String channel,String parameter) {
+            int channelType = LoadDataUtils.getInstance(mContext).getChannel(channel);
             // An opened event is recorded with 2, between load (1) and click (3).
-            LoadDataUtils.getInstance(mContext).statisticsAdData("YOUR_GAME_ID",adId,Constants.type_statisticsShow, requestType, Constants.adType_cp,requestTag);
+            LoadDataUtils.getInstance(mContext).statisticsAdData("YOUR_GAME_ID",adId,Constants.type_statisticsShow, channelType, Constants.adType_cp,parameter);
         }
     }
 }

@@ -169,8 +169,8 @@ public class GameRewardVideoAd {
         // callback.
         LoadAdCombineGeneralApi.getInstance().loadStrategyData(activity, adId, Constants.videoType, new LoadRewardVideoDataListener() {
             @Override
-            public void loadRewardData(AdStrategy adStrategyData, boolean isTestMode) {
-                adStrategy = adStrategyData;
+            public void loadRewardData(AdStrategy strategy, boolean isTestMode) {
+                adStrategy = strategy;
                 if (adStrategy != null && adStrategy.getData() != null) {
                     if (listAD == null) {
                         //不包含要新建

@@ -125,17 +125,17 @@ public class AdEverSDK implements IEverAd, IAdEverSystem, IAdEverActivityPlugin 
 	}
 
 	@Override
-	public void exitSinaOverseasSDK(boolean isGameExit) {
+	public void exitSinaOverseasSDK(boolean isExitSinaOverseasSDK) {
 		// The factory wraps the system delegate in MainThreadAdEverSystemImpl, and every system
 		// call passes through that wrapper.
 		IAdEverSystem adEverSystem = Holder.instance.adSDKControllerFactory.createEverSystem();
-		adEverSystem.exitSinaOverseasSDK(isGameExit);
+		adEverSystem.exitSinaOverseasSDK(isExitSinaOverseasSDK);
 	}
 
 	@Override
-	public void initAdSDK(Activity activity,String appID) {
+	public void initAdSDK(Activity activity,String appKey) {
 		IAdEverSystem adEverSystem = Holder.instance.adSDKControllerFactory.createEverSystem();
-		adEverSystem.initAdSDK(activity,appID);
+		adEverSystem.initAdSDK(activity,appKey);
 	}
 
 	@Override
@@ -164,14 +164,14 @@ public class AdEverSDK implements IEverAd, IAdEverSystem, IAdEverActivityPlugin 
 	}
 
 	@Override
-	public void isTestMode(boolean bool) {
+	public void isTestMode(boolean isTest) {
 		IEverAd everAd = Holder.instance.adSDKControllerFactory.createEverAd();
-		everAd.isTestMode(bool);
+		everAd.isTestMode(isTest);
 	}
 
 	@Override
-	public void setUid(Context context,String entzid) {
+	public void setUid(Context context,String uid) {
 		IEverAd everAd = Holder.instance.adSDKControllerFactory.createEverAd();
-		everAd.setUid(context,entzid);
+		everAd.setUid(context,uid);
 	}
 }

@@ -24,7 +24,7 @@ public class DefaultAdEverSystem implements IAdEverSystem {
     }
 
     @Override
-    public void exitSinaOverseasSDK(boolean isExit) {
+    public void exitSinaOverseasSDK(boolean isExitSinaOverseasSDK) {
 
     }
 }

@@ -54,7 +54,7 @@ public class MainThreadAdEverSystemImpl implements IAdEverSystem {
     }
 
     @Override
-    public void exitSinaOverseasSDK(boolean isExit) {
-        this.adEverSystem.exitSinaOverseasSDK(isExit);
+    public void exitSinaOverseasSDK(boolean isExitSinaOverseasSDK) {
+        this.adEverSystem.exitSinaOverseasSDK(isExitSinaOverseasSDK);
     }
 }

@@ -11,7 +11,7 @@ public interface IAdEverIOC {
     public static String everAdActivityPlugin = "everAdActivityPlugin";
     public static String everAdSystem = "everAdSystem";
 
-    public Object invokeInstance(String params);
+    public Object invokeInstance(String clazzName);
 
-    public AdSDKControllerFactory.ClazzInfo getClazzInfo(String params);
+    public AdSDKControllerFactory.ClazzInfo getClazzInfo(String path);
 }

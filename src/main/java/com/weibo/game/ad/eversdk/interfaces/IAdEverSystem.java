@@ -4,9 +4,9 @@ import android.app.Activity;
 
 public interface IAdEverSystem {
 
-    public void initAdSDK(Activity activity, String appId);
+    public void initAdSDK(Activity activity, String appKey);
 
-    public void exitSinaOverseasSDK(boolean needShow);
+    public void exitSinaOverseasSDK(boolean isExitSinaOverseasSDK);
 
     /**
      * Listener that receives the initAdSuccess or initAdFailed callbacks declared in

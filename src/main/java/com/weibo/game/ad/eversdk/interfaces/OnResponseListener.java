@@ -5,7 +5,7 @@ package com.weibo.game.ad.eversdk.interfaces;
  */
 public interface OnResponseListener<T> {
 
-    public void onResponse(T params);
+    public void onResponse(T response);
 
 
 }
