@@ -62,8 +62,8 @@ public class UserGetPermissionActivity extends Activity implements
 	}
 
 	private void StartMainActivity() {
-		Intent unityIntent = new Intent(this,TestActivity.class);
-		startActivity(unityIntent);
+		Intent intent = new Intent(this,TestActivity.class);
+		startActivity(intent);
 		// Finished so that back from TestActivity does not return here.
 		finish();
 	}
@@ -103,9 +103,9 @@ public class UserGetPermissionActivity extends Activity implements
 
 	private void showWarnDialog() {
 
-		View dealBuyView = View.inflate(this, R.layout.sina_sdk_refuse_permission_warn, null);
-		TextView tv_confirm = ((TextView) dealBuyView.findViewById(R.id.tv_confirm));
-		RelativeLayout rl_cancel = ((RelativeLayout) dealBuyView.findViewById(R.id.rl_cancel));
+		View warnView = View.inflate(this, R.layout.sina_sdk_refuse_permission_warn, null);
+		TextView tv_confirm = ((TextView) warnView.findViewById(R.id.tv_confirm));
+		RelativeLayout rl_cancel = ((RelativeLayout) warnView.findViewById(R.id.rl_cancel));
 
 		// Cancel only closes the dialog and leaves the activity waiting on the splash.
 		rl_cancel.setOnClickListener(new View.OnClickListener() {
@@ -136,7 +136,7 @@ public class UserGetPermissionActivity extends Activity implements
 				}
 			}
 		});
-		PromptManager.showCustomDialog(this, dealBuyView, 0, 0);
+		PromptManager.showCustomDialog(this, warnView, 0, 0);
 
 	}
 

@@ -264,8 +264,8 @@ public class EverSDK implements IEverUser, IEverSystem, IEverActivityPlugin, IEv
     }
 
     @Override
-    public void setAFCurrencyUnit(Activity activity, String Unit) {
-        getInstance().factory.createEverUser().setAFCurrencyUnit(activity,Unit);
+    public void setAFCurrencyUnit(Activity activity, String currencyUnit) {
+        getInstance().factory.createEverUser().setAFCurrencyUnit(activity,currencyUnit);
 
     }
 
@@ -296,8 +296,8 @@ public class EverSDK implements IEverUser, IEverSystem, IEverActivityPlugin, IEv
     }
 
     @Override
-    public void exit(Activity activity, boolean isForce) {
-        getInstance().factory.createEverSystem().exit(activity, isForce);
+    public void exit(Activity activity, boolean isShowExitDialog) {
+        getInstance().factory.createEverSystem().exit(activity, isShowExitDialog);
     }
 
     @Override

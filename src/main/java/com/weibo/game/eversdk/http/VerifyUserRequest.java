@@ -26,26 +26,26 @@ public class VerifyUserRequest extends SinaGameSDKHttpRequest<VerifyUserRequest.
     /**
      * 向服务器上传登陆信息和access_token（不带扩展字段）
      *
-     * @param everUser     游戏SDK用户UID
+     * @param uid          游戏SDK用户UID
      * @param access_token
      * @param authtype
      * @param auth_params
      * @param operation    action类型
      * @param listener     回调
      */
-    public void verify(String everUser, String access_token, String authtype, String auth_params, String operation,
+    public void verify(String uid, String access_token, String authtype, String auth_params, String operation,
                        HttpListener<EverUser> listener) {
         // The short overload passes ext as null. That field is marked needAddEmptyValue = false.
-        this.verify(everUser, access_token, null, authtype, auth_params, operation, listener);
+        this.verify(uid, access_token, null, authtype, auth_params, operation, listener);
     }
 
     /**
      * Every per-call field on the shared parameter object is overwritten here, so values from an
      * earlier call don't carry into this one.
      */
-    public void verify(String everUser, String access_token, String ext, String authtype, String auth_params, String operation,
+    public void verify(String uid, String access_token, String ext, String authtype, String auth_params, String operation,
                        HttpListener<EverUser> listener) {
-        parameter.uid = everUser;
+        parameter.uid = uid;
         parameter.access_token = access_token;
         // The parameter object is reused across calls, so the previous signature is cleared before
         // a new one is computed.

@@ -153,8 +153,8 @@ public class MainThreadEverUserImpl implements IEverUser {
 
 
 	@Override
-	public void putFBPayEventPoint(Activity activity, String otherPlayerId, String otherPlayerLevel, String otherPlayerServerId, String priceCurrency, Map<String, Object> data) {
-		everUserImpl.putFBPayEventPoint(activity, otherPlayerId, otherPlayerLevel, otherPlayerServerId, priceCurrency, data);
+	public void putFBPayEventPoint(Activity activity, String eventName, String currency, String revenue, String state, Map<String, Object> properties) {
+		everUserImpl.putFBPayEventPoint(activity, eventName, currency, revenue, state, properties);
 
 	}
 

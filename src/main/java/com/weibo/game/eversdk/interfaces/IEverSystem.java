@@ -23,7 +23,7 @@ public interface IEverSystem {
 
     void setSystemListener(IEverSystemListener changeListener);
 
-    void exit(Activity ctx, boolean isQuitGame);
+    void exit(Activity ctx, boolean isShowExitDialog);
 
     void checkGameVersion(Activity ctx);
 

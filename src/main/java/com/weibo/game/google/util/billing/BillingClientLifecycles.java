@@ -68,7 +68,7 @@ public class BillingClientLifecycles implements
     private Context mContext;
     private BillingResults results;
     /**
-     * Holds the chracker value from the latest querySkuDetails call and is handed back with every
+     * Holds the order id from the latest querySkuDetails call and is handed back with every
      * SKU-details callback.
      */
     private String orderId;
@@ -325,23 +325,23 @@ public class BillingClientLifecycles implements
     }
     /**
      * Only the first non-null listener is kept; listeners passed to later calls are ignored. The
-     * request asks for INAPP details of the package name, product_id and chracker, plus every id
+     * request asks for INAPP details of the package name, product_id and order id, plus every id
      * added by earlier calls. Requires initialize() to have created billingClient.
      */
-    public void  querySkuDetails(String chracker, String product_id, BillingClientSkuDetailListener listiner) {
+    public void  querySkuDetails(String orderId, String product_id, BillingClientSkuDetailListener listiner) {
         LogUtils.getInstance().e("querySkuDetails");
         if (skuDetailListener == null) {
             skuDetailListener = listiner;
         }
 
-        LogUtils.getInstance().e("querySkuDetailsextra----"+chracker+"--sku--"+product_id);
+        LogUtils.getInstance().e("querySkuDetailsextra----"+orderId+"--sku--"+product_id);
 
         LIST_OF_SKUS.add(mContext.getPackageName());
         LIST_OF_SKUS.add(product_id);
-        LIST_OF_SKUS.add(chracker);
+        LIST_OF_SKUS.add(orderId);
         SkuDetailsParams params;
         // Stored before the async call so the callback can return it to the listener.
-        orderId = chracker;
+        this.orderId = orderId;
         params = SkuDetailsParams.newBuilder().setType(BillingClient.SkuType.INAPP).setSkusList(LIST_OF_SKUS).build();
         // 获取商品详情
         LogUtils.getInstance().e("querySkuDetailsAsync");
