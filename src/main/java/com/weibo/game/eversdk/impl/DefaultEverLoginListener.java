@@ -12,17 +12,17 @@ public class DefaultEverLoginListener implements IEverLoginListener {
 
 	@Override
 	public void onLoginSuccess(EverUser everUser, Object object) {
-		Log.d("DefaultEverLoginListener\uff1aonLoginSuccess\uff1a" + "EverUser:" + everUser.toString() + ",pt:" + object);
+		Log.d("DefaultEverLoginListener：onLoginSuccess：" + "EverUser:" + everUser.toString() + ",pt:" + object);
 	}
 
 	@Override
 	public void onLoginFailed(String message, Object object) {
-		Log.d("DefaultEverLoginListener\uff1aonLoginFailed:" + message + ",pt:" + object);
+		Log.d("DefaultEverLoginListener：onLoginFailed:" + message + ",pt:" + object);
 	}
 
 	@Override
 	public void onLogout(Object object) {
-		Log.d("DefaultEverLoginListener\uff1aonLogout:" + object);
+		Log.d("DefaultEverLoginListener：onLogout:" + object);
 	}
 
 	@Override

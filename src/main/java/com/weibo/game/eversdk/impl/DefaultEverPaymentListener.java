@@ -10,17 +10,17 @@ public class DefaultEverPaymentListener implements IEverPaymentListener {
 
 	@Override
 	public void onPaySuccess(String orderId) {
-		Log.d("DefaultEverPaymentListener\uff1aonPaySuccess\uff1a" + "orderId:" + orderId);
+		Log.d("DefaultEverPaymentListener：onPaySuccess：" + "orderId:" + orderId);
 	}
 
 	@Override
 	public void onPayFailed(String orderId, String message) {
-		Log.d("DefaultEverPaymentListener\uff1aonPayFailed:" + message + ",orderId:" + orderId);
+		Log.d("DefaultEverPaymentListener：onPayFailed:" + message + ",orderId:" + orderId);
 	}
 
 	@Override
 	public void onPayCancel(String orderId) {
-		Log.d("DefaultEverPaymentListener\uff1aonPayCancel:" + orderId);
+		Log.d("DefaultEverPaymentListener：onPayCancel:" + orderId);
 	}
 
 }

@@ -10,22 +10,22 @@ public class DefaultEverSystemListener implements IEverSystemListener {
 
 	@Override
 	public void onInitSuccess() {
-		Log.d("DefaultEverSystemListener\uff1aonInitSuccess");
+		Log.d("DefaultEverSystemListener：onInitSuccess");
 	}
 
 	@Override
 	public void onInitFailed(String message) {
-		Log.d("DefaultEverSystemListener\uff1aonInitFailed:" + message);
+		Log.d("DefaultEverSystemListener：onInitFailed:" + message);
 	}
 
 	@Override
 	public void onExitSuccess() {
-		Log.d("DefaultEverSystemListener\uff1aonExitSuccess");
+		Log.d("DefaultEverSystemListener：onExitSuccess");
 	}
 
 	@Override
 	public void onExitFailed(String message) {
-		Log.d("DefaultEverSystemListener\uff1aonExitFailed:" + message);
+		Log.d("DefaultEverSystemListener：onExitFailed:" + message);
 	}
 
 }
