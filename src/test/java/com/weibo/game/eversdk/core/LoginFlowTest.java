@@ -29,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 4: guest login and logout through EverSDK, seen in TestActivity's toasts.
+ * Guest login and logout through EverSDK, seen in TestActivity's toasts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginFlowTest {

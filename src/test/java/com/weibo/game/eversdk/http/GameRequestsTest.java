@@ -40,7 +40,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 3: the game SDK's requests go through the network library to the stand-in server and come
+ * The game SDK's requests go through the network library to the stand-in server and come
  * back as the callers' results; every signed request carries NetUtils.getSign of its fields.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 5: pay through Google Play from the demo screen, against the stand-in server and the
+ * Pay through Google Play from the demo screen, against the stand-in server and the
  * billing stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
