@@ -94,8 +94,8 @@ public class PayOrderRequest extends SinaGameSDKHttpRequest<PayOrderRequest.PayO
 	}
 	
 	/**
-	 * Takes effect only if called before getOrder or getOrder1. Those methods sign and send the
-	 * current field values, and getOrder1 overwrites paytype itself.
+	 * Takes effect only if called before getOrder. Those methods sign and send the current field
+	 * values, and the getOrder that takes a paytype overwrites it itself.
 	 */
 	public void setPayType(String payType){
 		parameter.paytype = payType;
@@ -121,7 +121,7 @@ public class PayOrderRequest extends SinaGameSDKHttpRequest<PayOrderRequest.PayO
 	 */
 	public void getgoogleOrder(EverUser user, String orderId, String privateData,String paytype,
 			String ext,HttpListener<EverOrder> listener) {
-		getOrder1(user.getUID(), user.getUID(), user.getToken(), orderId, privateData, paytype, ext,listener);
+		getOrder(user.getUID(), user.getUID(), user.getToken(), orderId, privateData, paytype, ext,listener);
 	}
 
 	/**
@@ -152,7 +152,7 @@ public class PayOrderRequest extends SinaGameSDKHttpRequest<PayOrderRequest.PayO
 	 * Sets ext and paytype. orderTitle and orderDesc keep whatever an earlier getOrder call left
 	 * in them.
 	 */
-	public void getOrder1(String uid, String suid, String access_token, String orderId,
+	public void getOrder(String uid, String suid, String access_token, String orderId,
 			String privateData,String paytype,String ext,HttpListener<EverOrder> listener) {
 
 		parameter.uid = uid;
